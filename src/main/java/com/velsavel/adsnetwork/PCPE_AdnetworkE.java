@@ -1,0 +1,320 @@
+package com.velsavel.adsnetwork;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.b.c_2;
+import com.nostra13.universalimageloader.b.d_2;
+import com.nostra13.universalimageloader.display.base.c;
+
+import java.util.ArrayList;
+
+import name.art.with.photos.com.pcpe.AppConfig;
+import name.art.with.photos.com.pcpe.PCPE_ACT_NAMEART_4;
+import name.art.with.photos.com.pcpe.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows ad icons loaded from exit.html under AppConfig.websiteUrl in a grid. Close just finishes
+ * this screen; back opens PCPE_ACT_NAMEART_4 first.
+ */
+public class PCPE_AdnetworkE extends Activity {
+
+    /**
+     * Set only when the network check passes. Otherwise it stays null, but then no task runs and
+     * no adapter is built.
+     */
+    private c_2 displayOptions;
+
+    // Gridview
+    private GridView gridView;
+
+    // adapter
+    private AdAdapter adapter;
+
+    private Button closeButton, backButton;
+
+    /**
+     * Load applications configuration from JSON
+     */
+    @SuppressLint("NewApi")
+    public final class JsonLoadTask extends AsyncTask<Object, Object, Object> {
+
+        final String mActivityName = "AsyncTaskParseJson.java";
+
+        JSONArray jArray = null;
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            // The return value is always null and unused. Results go into the static AdData lists.
+            return loadApplications();
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            try {
+                // Runs on the UI thread after loading. Any failure is swallowed, which leaves the
+                // grid empty.
+                gridView = (GridView) findViewById(R.id.Grid_ad);
+                // The adapter counts this list, while getView and the click handler read AdData
+                // directly.
+                adapter = new AdAdapter(AdData.iconUrls);
+                gridView.setAdapter(adapter);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        private String loadApplications() {
+
+            try {
+
+                JsonFetcher parser_obj = new JsonFetcher();
+                JSONObject json = null;
+                json = parser_obj.fetchJson(parser_obj
+                        .buildBaseUrl(AppConfig.websiteUrl) + "exit.html");
+
+                // Both lists are replaced before parsing, so a failed fetch or null JSON leaves
+                // them empty rather than stale. Index i in links must match index i in iconUrls,
+                // because a click looks up the link by the cell position.
+                AdData.links = new ArrayList<String>();
+                AdData.iconUrls = new ArrayList<String>();
+                if (json != null) {
+                    // parsing json object
+                    jArray = json.getJSONArray("Applications");
+
+                    try {
+                        // If shuffling throws, the server order is kept.
+                        jArray = AppConfig.shuffleArray(jArray);
+                    } catch (Exception e) {
+                    }
+
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject json_data = jArray.getJSONObject(i);
+                        // An entry whose link equals this app's playStoreLink gets
+                        // AppConfig.playStoreUrl as its link and AppConfig.promoText in its icon
+                        // slot.
+                        if (AppConfig.playStoreLink
+                                .equalsIgnoreCase(json_data
+                                        .getString("ap_link"))) {
+                            AdData.links.add(AppConfig.playStoreUrl);
+                            AdData.iconUrls.add(AppConfig.promoText);
+                        } else {
+                            AdData.links.add(json_data
+                                    .getString("ap_link"));
+                            AdData.iconUrls.add(json_data
+                                    .getString("ap_icon"));
+                        }
+
+                    }
+                }
+            } catch (JSONException e) {
+                // A JSONException ends the loop early. Entries already added stay in the lists.
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pcpe_file_plc_6);
+
+        try {
+
+            // Must run before the task starts, since the loop compares each ap_link against this
+            // value.
+            AppConfig.playStoreLink = AppConfig.playStoreLink + getPackageName();
+
+            closeButton = (Button) findViewById(R.id.btn_ad_close);
+            backButton = (Button) findViewById(R.id.btn_ad_back);
+
+            closeButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    finish();
+
+                }
+            });
+
+            backButton.setOnClickListener(new View.OnClickListener() {
+
+                @SuppressLint("InlinedApi")
+                @Override
+                public void onClick(View v) {
+
+                    Intent intent = new Intent(getApplicationContext(), PCPE_ACT_NAMEART_4.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+
+                    finish();
+                }
+            });
+
+            if (AppConfig.isNetworkAvailable(getApplicationContext())) {
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                        .permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+
+                // Options are built before the task starts so getView can pass them to the loader.
+                c_2.a_2 optionsBuilder = new c_2.a_2();
+                optionsBuilder.a = R.drawable.ic_stub;
+                optionsBuilder.b = R.drawable.ic_empty;
+                optionsBuilder.c = R.drawable.ic_error;
+                optionsBuilder.h = true;
+                c_2.a_2 chainedBuilder = optionsBuilder.a();
+                chainedBuilder.m = true;
+                displayOptions = chainedBuilder.a(Bitmap.Config.RGB_565).b();
+
+                // Loading starts only if the network was available when the screen was created.
+                new JsonLoadTask().execute();
+
+            } else {
+                Toast.makeText(getApplicationContext(),
+                        "Please Cheack Your Internet Connection !!!",
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+        }
+
+    }
+
+    /**
+     * One cell per icon URL. Each click opens the matching entry in AdData.links.
+     */
+    public final class AdAdapter extends BaseAdapter {
+
+        private ArrayList<String> iconUrls;
+
+        public AdAdapter(ArrayList<String> iconUrls) {
+
+            this.iconUrls = iconUrls;
+        }
+
+        @Override
+        public int getCount() {
+            return iconUrls.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Not used for clicks, which read the position from the view tag.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @SuppressLint({"ViewHolder", "InflateParams"})
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            try {
+                final LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                // A new cell is inflated on every call, and convertView is not reused.
+                convertView = mInflater.inflate(R.layout.pcpe_file_plc_7, null);
+                final ImageView icon = (ImageView) convertView.findViewById(R.id.img_appicon);
+                ViewGroup.LayoutParams params = icon.getLayoutParams();
+                // The icon is square at minScreenWidth / 3.3, e.g. 1080 / 3.3 = 327.27, truncated
+                // to 327 px.
+                params.width = (int) (AppConfig.minScreenWidth / 3.3);
+                params = icon.getLayoutParams();
+                params.height = (int) (AppConfig.minScreenWidth / 3.3);
+
+                final ProgressBar progressbar = (ProgressBar) convertView
+                        .findViewById(R.id.progressbar_ad);
+
+                // The first callback shows the bar at 0, and the other two hide it.
+                d_2.a().a(AdData.iconUrls.get(position), icon,
+                        displayOptions, new c() {
+                            @Override
+                            public void a() {
+                                progressbar.setProgress(0);
+                                progressbar.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void b() {
+                                progressbar.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void c() {
+                                progressbar.setVisibility(View.GONE);
+                            }
+
+                        }, new com.nostra13.universalimageloader.b.f.b_2() {
+                            @Override
+                            public void a(int current, int total) {
+
+                                // Gives a percentage, e.g. 512 of 2048 is 25. With total 0 the
+                                // float result is NaN (0) or Infinity (Integer.MAX_VALUE), and
+                                // ProgressBar clamps it to its range.
+                                progressbar.setProgress(Math
+                                        .round(100.0f * current / total));
+
+                            }
+                        });
+
+                // The click handler reads the position back from this tag.
+                convertView.setTag(position);
+
+                convertView.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            // An Integer's hashCode is its value, so this recovers the position.
+                            AdData.clickedIndex = v.getTag().hashCode();
+                            AdData.clickedUrl = AdData.links.get(AdData.clickedIndex).toString();
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdData.clickedUrl));
+                            try {
+                                // Throws ActivityNotFoundException when no app handles the URI.
+                                // That case shows a toast instead.
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException anf) {
+                                Toast.makeText(PCPE_AdnetworkE.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                });
+            } catch (Exception e) {
+            }
+            return convertView;
+        }
+
+    }
+
+}
