@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.b.c_2;
 import com.nostra13.universalimageloader.b.d_2;
-import com.nostra13.universalimageloader.display.base.c;
+import com.nostra13.universalimageloader.b.f.c;
 
 import java.util.ArrayList;
 

@@ -52,25 +52,28 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.velsavel.editor.color.BitmapResizer;
 import com.velsavel.editor.ColorPalette;
 import com.velsavel.editor.ColorResources;
-import com.velsavel.editor.color.ColorStickerView;
-import com.velsavel.editor.color.DisplayHelper;
+import com.velsavel.editor.ColorStickerView;
 import com.velsavel.editor.EditorListener;
 import com.velsavel.editor.SampledBitmapLoader;
 import com.yalantis.ucrop.UCrop;
@@ -85,10 +88,10 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
-import name.art.with.photos.com.pcpe.adapter.BackgroundColorAdapter;
-import name.art.with.photos.com.pcpe.adapter.FontStyleAdapter;
-import name.art.with.photos.com.pcpe.adapter.ImageThumbnailAdapter;
-import name.art.with.photos.com.pcpe.adapter.StickerColorAdapter;
+import name.art.with.photos.com.pcpe.adapters.BackgroundColorAdapter;
+import name.art.with.photos.com.pcpe.adapters.FontStyleAdapter;
+import name.art.with.photos.com.pcpe.adapters.ImageThumbnailAdapter;
+import name.art.with.photos.com.pcpe.adapters.StickerColorAdapter;
 import name.art.with.photos.com.pcpe.photoeditor.sticker.DensityUtils;
 import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerUtils;
 import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerView;
@@ -111,13 +114,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     private GridView gridView;
     private StickerGridAdapter gridAdapter;
     private AdView adView;
-    private j nativeAd;
+    private UnifiedNativeAd nativeAd;
     private ProgressDialog progressDialog;
     private int displayWidth;
     private MenuItem cropMenuItem;
     private ImageThumbnailAdapter backgroundAdapter;
     private int screenWidth;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     ColorStickerView colorSticker;
     private int shadowColor = Color.WHITE;
     private int toolbarHeight;
@@ -225,11 +228,11 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      * space. A missing icon is made GONE so it takes no space.
      */
     private void loadNativeAd(final Dialog dialog) {
-        c_2.a_2 builder = new c_2.a_2(this, getResources().getString(R.string.NativeAdvance_Video));
-        builder.a(new j.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.NativeAdvance_Video));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint("InflateParams")
             @Override
-            public final void a(j unifiedNativeAd) {
+            public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (PCPE_ACT_NAMEART_2.this.nativeAd != null) {
                     PCPE_ACT_NAMEART_2.this.nativeAd.k();
                 }
@@ -261,17 +264,17 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.e());
                 }
 
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.d().a());
+                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
+                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
@@ -283,9 +286,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 }
 
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-                l videoController = unifiedNativeAd.j();
+                VideoController videoController = unifiedNativeAd.getVideoController();
                 if (videoController.b()) {
-                    videoController.a(new l.a_2() {
+                    videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                        @Override
+                        public final void c() {
+                            super.c();
+                        }
                     });
                 }
 
@@ -295,19 +302,19 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 frameLayout.addView(unifiedNativeAdView);
             }
         });
-        m.a_2 videoOptionsBuilder = new m.a_2();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        m videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.c.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.c.a_2();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         adOptionsBuilder.e = videoOptions;
-        builder.a(adOptionsBuilder.a());
-        builder.a(new com.google.android.gms.ads.b_2() {
+        builder.withNativeAdOptions(adOptionsBuilder.build());
+        builder.withAdListener(new AdListener() {
                     @Override
-                    public final void a(int errorCode) {
+                    public final void onAdFailedToLoad(int errorCode) {
                     }
                 })
-                .a()
-                .a((new d_2.a_2()).a());
+                .build()
+                .loadAd((new AdRequest.Builder()).build());
     }
 
     /**
@@ -354,8 +361,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      * a fresh request follows every save.
      */
     final void requestInterstitialAd() {
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -380,15 +387,15 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                         // Swapping out the thumb_ prefix gives the full-size assets. For
                         // "x/thumb_smoke_1.png", the photo layer loads "x/smoke_1.png" and the
                         // overlay loads "x/overlay_smoke_1.png", both requested at 1440 by 1440.
-                        photoOverlayView.setImageBitmap(BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
-                        overlayView.setImageBitmap(BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_",
+                        photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
+                        overlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_",
                                 "overlay_")));
                     }
                 } else if (str.contains("pcpe_creative_bg_")) {
-                    photoOverlayView.setImageBitmap(BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
+                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
                     overlayView.setImageBitmap(null);
                 } else if (str.contains("pcpe_gradient_bg_")) {
-                    photoOverlayView.setImageBitmap(BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
+                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
                     overlayView.setImageBitmap(null);
                 } else if (str.contains("pcpe_emoji_")) {
                     addEmojiSticker(str);
@@ -408,7 +415,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.pcpe_img_item_bg);
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pcpe_img_item_bg);
                 PCPE_ACT_NAMEART_2.stickerCanvas.addView(stickerView, layoutParams);
-                Bitmap bitmap = BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{512, 512}, str.replace("thumb_", ""));
+                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{512, 512}, str.replace("thumb_", ""));
                 Bitmap scaled;
                 if (bitmap.getWidth() >= bitmap.getHeight()) {
                     int width = screenWidth / 5;
@@ -431,7 +438,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pcpe_img_item_bg);
                 PCPE_ACT_NAMEART_2.stickerCanvas.addView(stickerView, layoutParams);
                 Bitmap scaled;
-                Bitmap bitmap = BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, str.replace("thumb_", ""));
+                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, str.replace("thumb_", ""));
                 if (bitmap.getWidth() >= bitmap.getHeight()) {
                     int width = screenWidth / 2;
                     scaled = BitmapScaler.scale(bitmap, width, bitmap.getHeight() * width / bitmap.getWidth());
@@ -453,7 +460,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      */
     private void checkPermissionAndSave() {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (androidx.core.a.a_2.a((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.pcpe_permission_desc));
             return;
         }
@@ -882,6 +889,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                         shadowButton.setImageResource(R.drawable.text_shadow_click);
                                         textView.setShadowLayer(1.6f, 4, 4, Color.WHITE);
                                     }
+                                    shadowMode = Boolean.FALSE;
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
                                     // continue keeps scanning lower stickers rather than breaking,
@@ -969,16 +977,18 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                             shadowButton.setImageResource(R.drawable.text_shadow_click);
                                             textView.setShadowLayer(1.6f, 4, 4, Color.WHITE);
                                         }
+                                        shadowMode = Boolean.FALSE;
                                         applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
-                                        continue;
+                                        break;
                                     } else {
-                                        continue;
+                                        break;
                                     }
                                 } else {
                                     doubleTapPending = true;
                                     lastTapTime = System.currentTimeMillis();
                                 }
+                                break;
                             }
                         }
                     } catch (Exception e) {
@@ -1063,10 +1073,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.c.a_2 dialogBuilder = new androidx.appcompat.app.c.a_2(this);
-        dialogBuilder.b("Are you sure want to go back ?");
-        dialogBuilder.a();
-        dialogBuilder.a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage("Are you sure want to go back ?");
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             @SuppressLint("InlinedApi")
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -1078,13 +1088,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 }
             }
         });
-        dialogBuilder.b("No", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.cancel();
             }
         });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     @Override
@@ -1097,8 +1107,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         toolbarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         // Toolbar colours and title can come from the launching intent under UCrop option keys.
         // App resources are the fallback, and an empty title also falls back.
-        toolbarColor = intent.getIntExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, androidx.core.a.a_2.c(this, R.color.pcpe_header_color));
-        widgetColor = intent.getIntExtra(UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, androidx.core.a.a_2.c(this, R.color.ucrop_color_toolbar_widget));
+        toolbarColor = intent.getIntExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, ContextCompat.getColor(this, R.color.pcpe_header_color));
+        widgetColor = intent.getIntExtra(UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         toolbarTitle = intent.getStringExtra(UCrop.Options.EXTRA_UCROP_TITLE_TEXT_TOOLBAR);
         toolbarTitle = !TextUtils.isEmpty(toolbarTitle) ? toolbarTitle : getResources().getString(R.string.pcpe_edit_photo);
         Toolbar toolbar = (Toolbar) findViewById(R.id.pcpe_toolbar);
@@ -1108,13 +1118,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         headerText.setTextColor(widgetColor);
         headerText.setText(toolbarTitle);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a();
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         loading = false;
-        displayWidth = DisplayHelper.getScreenWidth(this);
+        displayWidth = DensityUtils.getScreenWidth(this);
         stickerBgLayout = findViewById(R.id.pcpe_rel_set_bg_stickers);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1123,12 +1133,12 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         stickerBgLayout.getLayoutParams().width = displayMetrics.widthPixels;
         savePressed = false;
         screenWidth = DensityUtils.getScreenWidth(this);
-        doneIcon = androidx.core.a.a_2.a(this, R.drawable.ucrop_ic_done);
+        doneIcon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_done);
         // mutate comes before tinting so the colour filter does not spread to other users of the
         // same drawable.
         doneIcon.mutate();
         doneIcon.setColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP);
-        saveIcon = androidx.core.a.a_2.a(this, R.drawable.save_all);
+        saveIcon = ContextCompat.getDrawable(this, R.drawable.save_all);
         saveIcon.mutate();
         saveIcon.setColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP);
         stickerCanvas = findViewById(R.id.pcpe_rel_set_bitmap_img13);
@@ -1177,13 +1187,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             }
         });
         overlayView.setTag("0");
-        editRecycler.setLayoutManager(new LinearLayoutManager(0));
+        editRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         try {
             // With ads disabled, the banner is collapsed to zero height instead of removed. An
             // exception skips banner setup altogether.
-            if (AppConfig.isAdsEnabled(getApplicationContext())) {
+            if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                 adView = findViewById(R.id.mainLayout1);
-                d_2 build = new d_2.a_2().a("YOUR_TEST_DEVICE_ID").a(true).a();
+                AdRequest build = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a(true).build();
                 adView.a(build);
             } else {
                 adView = findViewById(R.id.mainLayout1);
@@ -1303,8 +1313,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     gridDialog.setCanceledOnTouchOutside(true);
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
-                        if (AppConfig.isAdsEnabled(getApplicationContext())) {
-                            i.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                        if (AppConfig.isNetworkAvailable(getApplicationContext())) {
+                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1352,8 +1362,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     gridView = (GridView) gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
-                        if (AppConfig.isAdsEnabled(getApplicationContext())) {
-                            i.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                        if (AppConfig.isNetworkAvailable(getApplicationContext())) {
+                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1396,8 +1406,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     gridView = (GridView) gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
-                        if (AppConfig.isAdsEnabled(getApplicationContext())) {
-                            i.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                        if (AppConfig.isNetworkAvailable(getApplicationContext())) {
+                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1431,6 +1441,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 shadowButton.setImageResource(R.drawable.text_shadow);
                 textView.setShadowLayer(0, 0, 0, Color.WHITE);
                 setControlsClickable(false);
+                shadowMode = Boolean.FALSE;
                 applyTextStyle("#ffffff", StickerUtils.defaultFontPath, "");
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
                 cropMenuItem.setIcon(doneIcon);
@@ -1459,7 +1470,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(0));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
                 try {
                     // Each press lists the fonts again and prefixes "fonts/" to every name in
                     // place. A pick then changes only the font.
@@ -1491,7 +1502,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(0));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
                 BackgroundColorAdapter backgroundColorAdapter = new BackgroundColorAdapter(colorPalette, PCPE_ACT_NAMEART_2.this);
                 colorRecycler.setAdapter(backgroundColorAdapter);
                 backgroundColorAdapter.listener = new ColorSelectListener();
@@ -1539,7 +1550,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(0));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
                 BackgroundColorAdapter backgroundColorAdapter = new BackgroundColorAdapter(colorPalette, PCPE_ACT_NAMEART_2.this);
                 colorRecycler.setAdapter(backgroundColorAdapter);
                 backgroundColorAdapter.listener = new ShadowColorListener();
@@ -1583,18 +1594,25 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         overlayView.bringToFront();
         footer = findViewById(R.id.pcpe_lin_footer);
         seekbarLayout = findViewById(R.id.pcpe_rel_edit_seekbar);
-        // When an interstitial closes, the saved file is scanned, a new ad is requested and the
-        // result screen opens. The no-ad branch of SaveImageTask.onPostExecute does the same
+        // When an interstitial closes after a save, the saved file is scanned, a new ad is
+        // requested and the result screen opens. The no-ad branch of SaveImageTask.onPostExecute does the same
         // steps, so the two must be changed together.
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.ADMOB_interstiatialAD));
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
-            public final void onAdClosed() {
-                requestInterstitialAd();
-                new MediaScanConnection(getApplicationContext(), new File(savedPath));
-                Intent intent = new Intent().setClass(PCPE_ACT_NAMEART_2.this, PCPE_ACT_NAMEART_3.class);
-                intent.setData(Uri.parse(savedPath));
-                startActivity(intent);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ADMOB_interstiatialAD));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public final void c() {
+                // Without a pending save the editor just closes.
+                if (savePressed) {
+                    requestInterstitialAd();
+                    new MediaScanConnection(getApplicationContext(), new File(savedPath));
+                    Intent intent = new Intent().setClass(PCPE_ACT_NAMEART_2.this, PCPE_ACT_NAMEART_3.class);
+                    intent.setData(Uri.parse(savedPath));
+                    // Returning here skips finish(), so the editor stays in the back stack.
+                    startActivity(intent);
+                    return;
+                }
+                finish();
             }
         });
         requestInterstitialAd();
@@ -1724,6 +1742,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             } else {
                 savePressed = false;
                 onBackPressed();
+                // Consumed here: super.onKeyDown would track the key and ask again on key up.
+                return true;
             }
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -2065,7 +2085,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             View inflate = LayoutInflater.from(this.context)
                     .inflate(R.layout.pcpe_act_file_8, viewGroup, false);
             ImageView imageView = inflate.findViewById(R.id.pcpe_img_stickers_item);
-            imageView.setImageBitmap(BitmapLoader.loadAsset(PCPE_ACT_NAMEART_2.this, new int[]{200, 200}, this.paths[position]));
+            imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{200, 200}, this.paths[position]));
             imageView.setTag(this.paths[position]);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2082,10 +2102,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, str.replace("small_", ""));
                     if (bitmap.getWidth() >= bitmap.getHeight()) {
                         int size = displayWidth / 2;
-                        bitmap = BitmapResizer.resize(bitmap, size, (bitmap.getHeight() * size) / bitmap.getWidth());
+                        bitmap = BitmapScaler.scale(bitmap, size, (bitmap.getHeight() * size) / bitmap.getWidth());
                     } else {
                         int size = displayWidth / 2;
-                        bitmap = BitmapResizer.resize(bitmap, (bitmap.getWidth() * size) / bitmap.getHeight(), size);
+                        bitmap = BitmapScaler.scale(bitmap, (bitmap.getWidth() * size) / bitmap.getHeight(), size);
                     }
                     colorSticker = new ColorStickerView(PCPE_ACT_NAMEART_2.this, PCPE_ACT_NAMEART_2.this, bitmap, "sticker", "sticker_color_true");
                     stickerCanvas.addView(colorSticker);

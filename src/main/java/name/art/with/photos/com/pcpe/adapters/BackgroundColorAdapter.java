@@ -33,7 +33,7 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<Backgroun
     }
 
     @Override
-    public final BackgroundViewHolder a(ViewGroup viewGroup) {
+    public final BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.pcpe_act_file_6, viewGroup, false);
         BackgroundViewHolder backgroundViewHolder = new BackgroundViewHolder(view);

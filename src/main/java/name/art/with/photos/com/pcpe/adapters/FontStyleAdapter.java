@@ -31,7 +31,7 @@ public final class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapte
     }
 
     @Override
-    public final FontViewHolder a(ViewGroup viewGroup) {
+    public final FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.pcpe_act_file_7, viewGroup, false);
         FontViewHolder fontViewHolder = new FontViewHolder(view);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import name.art.with.photos.com.pcpe.R;
-import name.art.with.photos.com.pcpe.utils.bitmap.BitmapLoader;
+import com.velsavel.editor.SampledBitmapLoader;
 
 /**
  * Uses the same item layout and image id as the sticker list. It shows one bitmap per file path
@@ -32,7 +32,7 @@ public final class ImageThumbnailAdapter extends RecyclerView.Adapter<ImageThumb
     }
 
     @Override
-    public final ThumbnailViewHolder a(ViewGroup viewGroup) {
+    public final ThumbnailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.pcpe_act_file_9, viewGroup, false);
         ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(view);
@@ -44,7 +44,7 @@ public final class ImageThumbnailAdapter extends RecyclerView.Adapter<ImageThumb
     public final void onBindViewHolder(ThumbnailViewHolder thumbnailViewHolder, int i) {
         // loadThumbnail returns the bitmap directly, so loading runs inside the bind call. Both
         // requested dimensions are 200.
-        thumbnailViewHolder.imageView.setImageBitmap(BitmapLoader.loadThumbnail(context, new int[]{200, 200}, paths[i]));
+        thumbnailViewHolder.imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(context, new int[]{200, 200}, paths[i]));
         // The tag must match the bound path, because the one shared click listener reads it back.
         thumbnailViewHolder.itemView.setTag(paths[i]);
     }

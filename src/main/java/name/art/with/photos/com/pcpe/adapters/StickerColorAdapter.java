@@ -44,7 +44,7 @@ public final class StickerColorAdapter extends RecyclerView.Adapter<StickerColor
     }
 
     @Override
-    public final StickerViewHolder a(ViewGroup viewGroup) {
+    public final StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.pcpe_act_file_9, viewGroup, false);
         StickerViewHolder stickerViewHolder = new StickerViewHolder(view);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -114,11 +115,11 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
         // resources when absent.
         toolbarColor = intent.getIntExtra(
                 "com.yalantis.ucrop.ToolbarColor",
-                androidx.core.a.a_2.c(this, R.color.pcpe_header_color)
+                ContextCompat.getColor(this, R.color.pcpe_header_color)
         );
         widgetColor = intent.getIntExtra(
                 "com.yalantis.ucrop.UcropToolbarWidgetColor",
-                androidx.core.a.a_2.c(this, R.color.ucrop_color_toolbar_widget)
+                ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget)
         );
         title = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
         // A null or empty title extra falls back to the pcpe_creation string.
@@ -135,7 +136,7 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         try {

@@ -17,7 +17,7 @@ import name.art.with.photos.com.pcpe.R;
  * Sticker on a RelativeLayout parent with drag, resize, rotate, flip and close controls. All
  * positioning goes through leftMargin and topMargin.
  */
-public final class StickerView extends RelativeLayout {
+public final class ColorStickerView extends RelativeLayout {
 
 	private String stickerType;
 	private Context context;
@@ -39,7 +39,7 @@ public final class StickerView extends RelativeLayout {
 	private boolean locked = false;
 	
 	@SuppressLint("ClickableViewAccessibility")
-	public StickerView(final Context context, final EditorListener listener, final Bitmap resId, String stickerType, String stickerTag) {
+	public ColorStickerView(final Context context, final EditorListener listener, final Bitmap resId, String stickerType, String stickerTag) {
 		super(context);
 		this.stickerTag = stickerTag;
 		this.listener = listener;

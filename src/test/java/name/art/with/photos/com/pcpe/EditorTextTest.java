@@ -1,0 +1,213 @@
+package name.art.with.photos.com.pcpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import name.art.with.photos.com.pcpe.adapters.FontStyleAdapter;
+import name.art.with.photos.com.pcpe.adapters.StickerColorAdapter;
+import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerUtils;
+import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5-6: text stickers from the text panel, re-editing them, and recolouring an image sticker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTextTest {
+
+    private PCPE_ACT_NAMEART_2 a;
+    private RelativeLayout canvas;
+
+    @Before
+    public void start() {
+        Activity home = Robolectric.buildActivity(PCPE_ACT_NAMEART_4.class).setup().get();
+        home.findViewById(R.id.pcpe_btn_start).performClick();
+        a = Robolectric.buildActivity(PCPE_ACT_NAMEART_2.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        idle(20);
+        canvas = a.findViewById(R.id.pcpe_rel_set_bitmap_img13);
+    }
+
+    private void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void click(int id) {
+        a.findViewById(id).performClick();
+        idle(20);
+    }
+
+    /** Clicks a cell of a strip and returns its tag (colour or font path). */
+    private String pick(int stripId, int position) {
+        View cell = ((RecyclerView) a.findViewById(stripId)).getChildAt(position);
+        cell.performClick();
+        idle(20);
+        return (String) cell.getTag();
+    }
+
+    private void done() {
+        a.onOptionsItemSelected(((Toolbar) a.findViewById(R.id.pcpe_toolbar)).getMenu().findItem(R.id.menu_crop));
+        idle(20);
+    }
+
+    private void type(String text) {
+        ((EditText) a.findViewById(R.id.pcpe_txt_dialog_edit_txt)).setText(text);
+    }
+
+    private TextView preview() {
+        return a.findViewById(R.id.pcpe_txt_dialog_inflate_autofit);
+    }
+
+    private int panel() {
+        return a.findViewById(R.id.pcpe_txt_dialog_rel_main).getVisibility();
+    }
+
+    /** A tap at canvas coordinates, sent through the activity in window coordinates. */
+    private void tap(float x, float y) {
+        x += StickerUtils.getViewLeft(canvas);
+        y += StickerUtils.getViewTop(canvas);
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle(20);
+    }
+
+    private StickerView addText(String text) {
+        int before = canvas.getChildCount();
+        click(R.id.pcpe_img_text);
+        assertEquals(View.VISIBLE, panel());
+        type(text);
+        assertEquals(text, preview().getText().toString());
+        click(R.id.pcpe_txt_dialog_font);
+        assertTrue(((RecyclerView) a.findViewById(R.id.pcpe_txt_dialog_recycle_color)).getAdapter() instanceof FontStyleAdapter);
+        String font = pick(R.id.pcpe_txt_dialog_recycle_color, 0);
+        click(R.id.pcpe_txt_dialog_txt_color);
+        String color = pick(R.id.pcpe_txt_dialog_recycle_color, 3);
+        click(R.id.pcpe_txt_dialog_allignment);
+        assertEquals(Gravity.LEFT, preview().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        click(R.id.pcpe_txt_dialog_give_shadow);
+        String shadow = pick(R.id.pcpe_txt_dialog_recycle_color, 1);
+        assertEquals(Color.parseColor(shadow), preview().getShadowColor());
+        assertEquals(Color.parseColor(color), preview().getCurrentTextColor());
+        done();
+        assertEquals(View.GONE, panel());
+        assertEquals(before + 1, canvas.getChildCount());
+        StickerView s = (StickerView) canvas.getChildAt(before);
+        assertEquals(text, s.getText());
+        assertEquals(color, s.getColor());
+        assertEquals(font, s.getFont());
+        assertEquals(2, s.getAlign());
+        assertEquals(1, s.getCircle());
+        return s;
+    }
+
+    @Test
+    public void typedTextBecomesStickerEmptyAddsNothingBackLeaves() {
+        addText("Hello");
+        click(R.id.pcpe_img_text);
+        assertEquals("a new panel starts with white text", Color.WHITE, preview().getCurrentTextColor());
+        done();
+        assertEquals(View.GONE, panel());
+        assertEquals(1, canvas.getChildCount());
+
+        click(R.id.pcpe_img_text);
+        type("gone");
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, panel());
+        assertNull("no exit dialog", ShadowDialog.getLatestDialog());
+        assertEquals(1, canvas.getChildCount());
+    }
+
+    @Test
+    public void editHandleAndDoubleTapReopenTextSticker() {
+        StickerView s = addText("Hello");
+        Rect r = s.getContentRect();
+        tap(r.centerX(), r.centerY());
+        assertTrue(s.isFocusable());
+        idle(1000);
+        tap(r.right - 2, r.top + 1); // edit handle, top-right
+        assertEquals(View.VISIBLE, panel());
+        EditText input = a.findViewById(R.id.pcpe_txt_dialog_edit_txt);
+        assertEquals("Hello", input.getText().toString());
+        assertEquals(Color.parseColor(s.getColor()), preview().getCurrentTextColor());
+        type("Bye");
+        done();
+        assertEquals(1, canvas.getChildCount());
+        assertEquals("Bye", s.getText());
+
+        idle(1000);
+        tap(r.centerX(), r.centerY());
+        tap(r.centerX(), r.centerY());
+        assertEquals(View.VISIBLE, panel());
+        assertEquals("Bye", input.getText().toString());
+    }
+
+    @Test
+    public void oneTapOnStackedTextStickersFocusesTheTopOnly() {
+        StickerView lower = addText("A");
+        StickerView upper = addText("B");
+        idle(1000);
+        Rect r = upper.getContentRect();
+        tap(r.centerX(), r.centerY());
+        assertEquals("a single tap opens no editor", View.GONE, panel());
+        assertTrue(upper.isFocusable());
+        assertFalse(lower.isFocusable());
+    }
+
+    @Test
+    public void editHandleRecoloursImageSticker() throws Exception {
+        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File png = new File(a.getCacheDir(), StickerUtils.cropFileName);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
+        idle(20);
+        StickerView s = (StickerView) canvas.getChildAt(0);
+        Bitmap b = s.bitmap;
+        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+
+        Rect r = s.getContentRect();
+        tap(r.centerX(), r.centerY());
+        assertTrue(s.isFocusable());
+        tap(r.right - 2, r.top + 1); // edit handle
+        assertTrue(((RecyclerView) a.findViewById(R.id.pcpe_edit_recycle)).getAdapter() instanceof StickerColorAdapter);
+        int color = Color.parseColor(pick(R.id.pcpe_edit_recycle, 3));
+        assertEquals(color, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertEquals(color, b.getPixel(1, 1));
+    }
+}

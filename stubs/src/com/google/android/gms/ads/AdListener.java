@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: plain, offline.
+package com.google.android.gms.ads;
+
+/** Receives ad events; every callback does nothing unless overridden. */
+public class AdListener {
+
+    /** Called when an interstitial closes. */
+    public void c() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: plain, offline.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad: loading makes it ready, showing closes it at once through the listener. */
+public class InterstitialAd {
+    /** Ready state and show. */
+    public final State a = new State();
+    private final Context context;
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    public class State {
+
+        /** Whether an ad is loaded and can be shown. */
+        public boolean a() {
+            return loaded;
+        }
+
+        /** Shows the ad, which closes at once and must be loaded again. */
+        public void c() {
+            if (!loaded) {
+                return;
+            }
+            loaded = false;
+            if (listener != null) {
+                listener.c();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: plain, offline.
+package com.google.android.gms.ads;
+
+/** Options for native video ads. */
+public class VideoOptions {
+    public final boolean startMuted;
+
+    VideoOptions(boolean startMuted) {
+        this.startMuted = startMuted;
+    }
+
+    public static class Builder {
+        /** Start muted. */
+        public boolean a = true;
+
+        public VideoOptions build() {
+            return new VideoOptions(a);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.formats), which no registry serves: plain, offline.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+/** Options for native ads. */
+public class NativeAdOptions {
+    public final VideoOptions videoOptions;
+
+    NativeAdOptions(VideoOptions videoOptions) {
+        this.videoOptions = videoOptions;
+    }
+
+    public static class Builder {
+        /** Video options. */
+        public VideoOptions e;
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions(e);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in for EasyImage (pl.aprilapps.easyphotopicker), which no registry serves: a small working image picker.
+package pl.aprilapps.easyphotopicker;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Builds the picker intent and turns its result into files in the app's cache folder. */
+public class b_2 {
+    private static final int REQ_DOCUMENTS = 4972;
+    private static final int REQ_GALLERY = 2924;
+    private static final String KEY_CAMERA_FILE = "pl.aprilapps.easyimage.last_photo";
+
+    /** The picker sources. */
+    public static class b_3 {
+        public static final int d = 0;
+        public static final int b = 1;
+        public static final int c = 2;
+    }
+
+    /** Holds the context whose preferences keep the picker settings. */
+    public static class Config {
+        public final Context a;
+
+        Config(Context context) {
+            a = context;
+        }
+    }
+
+    /** The picker intent: any app that offers images. */
+    public static Intent a() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        return intent;
+    }
+
+    /** Called before a pick: forgets the last camera file. */
+    public static void a(Activity activity) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(KEY_CAMERA_FILE).apply();
+    }
+
+    public static Config c(Context context) {
+        return new Config(context);
+    }
+
+    /** The last camera photo file, or null. */
+    public static File b(Context context) {
+        String path = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_CAMERA_FILE, null);
+        return path == null ? null : new File(path);
+    }
+
+    /** Handles a picker result; other request codes are ignored. */
+    public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callback) {
+        if (requestCode != REQ_DOCUMENTS && requestCode != REQ_GALLERY) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            callback.a(requestCode == REQ_DOCUMENTS ? b_3.d : b_3.b);
+            return;
+        }
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data == null ? null : data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+        } else if (data != null && data.getData() != null) {
+            uris.add(data.getData());
+        }
+        try {
+            if (uris.isEmpty()) {
+                throw new IOException("No image was picked");
+            }
+            List<File> files = new ArrayList<>();
+            for (Uri uri : uris) {
+                files.add(copy(activity, uri));
+            }
+            callback.a(files);
+        } catch (IOException e) {
+            callback.a(e);
+        }
+    }
+
+    /** Copies the image at uri into a new file in cacheDir/EasyImage. */
+    private static File copy(Context context, Uri uri) throws IOException {
+        ContentResolver resolver = context.getContentResolver();
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+        File dir = new File(context.getCacheDir(), "EasyImage");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        File file = new File(dir, UUID.randomUUID() + "." + (extension == null ? "jpg" : extension));
+        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                throw new IOException("Cannot open " + uri);
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
+    }
+}
