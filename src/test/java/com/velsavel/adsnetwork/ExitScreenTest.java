@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the exit screen shows the server's apps as icons, a tap opens the app's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +143,17 @@ public class ExitScreenTest {
 
         activity.findViewById(R.id.btn_ad_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineShowsToastAndLoadsNothing() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PCPE_AdnetworkE activity = Robolectric.buildActivity(PCPE_AdnetworkE.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Please Cheack Your Internet Connection !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((GridView) activity.findViewById(R.id.Grid_ad)).getAdapter());
     }
 }

@@ -8,8 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import name.art.with.photos.com.pcpe.R;
 import com.velsavel.editor.SampledBitmapLoader;
+
+import name.art.with.photos.com.pcpe.R;
 
 /**
  * Uses the same item layout and image id as the sticker list. It shows one bitmap per file path

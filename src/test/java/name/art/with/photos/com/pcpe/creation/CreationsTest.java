@@ -3,11 +3,14 @@ package name.art.with.photos.com.pcpe.creation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -58,6 +61,8 @@ public class CreationsTest {
         GridView grid = activity.findViewById(R.id.pcpe_grid_creation);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(2, grid.getChildCount());
+        // the native ad fills the ad area
+        assertEquals(1, ((FrameLayout) activity.findViewById(R.id.fl_adplaceholder)).getChildCount());
 
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).findViewById(R.id.pcpe_img_for_grid).performClick();
@@ -74,9 +79,14 @@ public class CreationsTest {
     }
 
     @Test
-    public void gridIsEmptyWithoutSaveFolder() {
-        GridView grid = open().findViewById(R.id.pcpe_grid_creation);
+    public void gridIsEmptyWithoutSaveFolderAndAdAreaCollapsesOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PCPE_ACT_NAMEART_11 activity = open();
+        GridView grid = activity.findViewById(R.id.pcpe_grid_creation);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(0, grid.getChildCount());
+        assertEquals(0, activity.findViewById(R.id.adViewarel).getLayoutParams().height);
     }
 }
