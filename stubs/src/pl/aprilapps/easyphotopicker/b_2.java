@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -23,7 +22,6 @@ import java.util.UUID;
 public class b_2 {
     private static final int REQ_DOCUMENTS = 4972;
     private static final int REQ_GALLERY = 2924;
-    private static final String KEY_CAMERA_FILE = "pl.aprilapps.easyimage.last_photo";
 
     /** The picker sources. */
     public static class b_3 {
@@ -48,19 +46,17 @@ public class b_2 {
         return intent;
     }
 
-    /** Called before a pick: forgets the last camera file. */
+    /** Called before a pick: the stand-in has no camera, so there is no photo file to forget. */
     public static void a(Activity activity) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(KEY_CAMERA_FILE).apply();
     }
 
     public static Config c(Context context) {
         return new Config(context);
     }
 
-    /** The last camera photo file, or null. */
+    /** The last camera photo file: none, since the stand-in has no camera. */
     public static File b(Context context) {
-        String path = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_CAMERA_FILE, null);
-        return path == null ? null : new File(path);
+        return null;
     }
 
     /** Handles a picker result; other request codes are ignored. */

@@ -8,18 +8,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Loads native ads: each load hands one plain native ad to the loaded listener at once. */
 public class AdLoader {
-    private final Context context;
-    private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-    private final NativeAdOptions options;
-    private final AdListener adListener;
 
-    AdLoader(Builder builder) {
-        context = builder.context;
-        adUnitId = builder.adUnitId;
-        loadedListener = builder.loadedListener;
-        options = builder.options;
-        adListener = builder.adListener;
+    AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
+        this.loadedListener = loadedListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -29,15 +21,9 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final Context context;
-        private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-        private NativeAdOptions options;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
@@ -46,17 +32,15 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 
         public Builder withAdListener(AdListener listener) {
-            adListener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return new AdLoader(loadedListener);
         }
     }
 }

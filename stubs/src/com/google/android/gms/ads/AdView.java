@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A banner: a plain frame that loads nothing from the network. */
+/** A banner: a plain frame that loads nothing. */
 public class AdView extends FrameLayout {
-    private AdRequest request;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -20,22 +18,17 @@ public class AdView extends FrameLayout {
 
     /** Loads the banner. */
     public void a(AdRequest request) {
-        this.request = request;
     }
 
     /** Resume. */
     public void a() {
-        paused = false;
     }
 
     /** Pause. */
     public void b() {
-        paused = true;
     }
 
     /** Destroy. */
     public void c() {
-        request = null;
-        removeAllViews();
     }
 }

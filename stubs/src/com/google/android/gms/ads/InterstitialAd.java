@@ -7,17 +7,13 @@ import android.content.Context;
 public class InterstitialAd {
     /** Ready state and show. */
     public final State a = new State();
-    private final Context context;
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -3,11 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** SDK start-up; remembers the app id. */
+/** SDK start-up: the stand-in needs none. */
 public class MobileAds {
-    private static String appId;
 
     public static void a(Context context, String appId) {
-        MobileAds.appId = appId;
     }
 }

@@ -3,18 +3,13 @@ package com.google.android.gms.ads;
 
 /** Options for native video ads. */
 public class VideoOptions {
-    public final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class Builder {
         /** Start muted. */
         public boolean a = true;
 
         public VideoOptions build() {
-            return new VideoOptions(a);
+            return new VideoOptions();
         }
     }
 }

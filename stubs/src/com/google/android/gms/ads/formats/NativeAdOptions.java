@@ -5,18 +5,13 @@ import com.google.android.gms.ads.VideoOptions;
 
 /** Options for native ads. */
 public class NativeAdOptions {
-    public final VideoOptions videoOptions;
-
-    NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
-    }
 
     public static class Builder {
         /** Video options. */
         public VideoOptions e;
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(e);
+            return new NativeAdOptions();
         }
     }
 }

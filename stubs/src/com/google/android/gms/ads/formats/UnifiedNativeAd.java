@@ -5,15 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.VideoController;
 
-/** A native ad: a headline, with the other assets optional. */
+/** A plain native ad: a headline and no other assets. */
 public class UnifiedNativeAd {
     private final String headline;
-    private String body;
-    private String callToAction;
-    private String advertiser;
-    private Image icon;
-    private Double starRating;
-    private final VideoController videoController = new VideoController(false);
+    private final VideoController videoController = new VideoController();
 
     /** A plain ad with only a headline and no video. */
     public UnifiedNativeAd(String headline) {
@@ -27,17 +22,17 @@ public class UnifiedNativeAd {
 
     /** Body. */
     public String c() {
-        return body;
+        return null;
     }
 
     /** Call to action. */
     public String e() {
-        return callToAction;
+        return null;
     }
 
     /** Advertiser. */
     public String f() {
-        return advertiser;
+        return null;
     }
 
     /** Destroy: the plain ad holds nothing to release. */
@@ -45,28 +40,21 @@ public class UnifiedNativeAd {
     }
 
     public Image getIcon() {
-        return icon;
+        return null;
     }
 
     public Double getStarRating() {
-        return starRating;
+        return null;
     }
 
     public VideoController getVideoController() {
         return videoController;
     }
 
-    /** An image asset. */
-    public static class Image {
-        private final Drawable drawable;
+    /** An image asset; the plain ad has none. */
+    public abstract static class Image {
 
-        public Image(Drawable drawable) {
-            this.drawable = drawable;
-        }
-
-        public Drawable getDrawable() {
-            return drawable;
-        }
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
