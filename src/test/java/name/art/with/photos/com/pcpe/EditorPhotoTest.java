@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import name.art.with.photos.com.pcpe.photoeditor.sticker.DensityUtils;
 import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerView;
@@ -24,14 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
-/** Job 7: the photo button asks for a picture, which goes to uCrop; the crop becomes a bordered sticker. */
+/** Job 7: the photo button asks for a picture, which uCrop's screen crops; the crop becomes a bordered sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorPhotoTest {
@@ -43,6 +48,15 @@ public class EditorPhotoTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** uCrop loads and crops on background threads; waits for them while running the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -67,11 +81,16 @@ public class EditorPhotoTest {
         File source = new File(((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(source.toPath()));
 
-        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        png(new File(output.getPath()), 200, 100, Color.RED);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
+        ImageView cropView = cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        await(() -> cropView.getDrawable() != null);
+        cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        await(cropper::isFinishing);
+        ShadowActivity cropped = shadowOf(cropper);
+        assertEquals(Activity.RESULT_OK, cropped.getResultCode());
         ViewGroup canvas = editor.findViewById(R.id.pcpe_rel_set_bitmap_img13);
         int before = canvas.getChildCount();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped.getResultIntent());
 
         assertEquals(before + 1, canvas.getChildCount());
         StickerView sticker = (StickerView) canvas.getChildAt(before);
@@ -79,6 +98,7 @@ public class EditorPhotoTest {
         Bitmap b = sticker.bitmap;
         assertEquals(DensityUtils.getScreenWidth(editor) / 2, b.getWidth());
         assertEquals(Color.WHITE, b.getPixel(0, 0));
-        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2); // the crop is a JPEG: blue, near enough
+        assertTrue(Color.blue(middle) > 240 && Color.red(middle) < 16 && Color.green(middle) < 16);
     }
 }
