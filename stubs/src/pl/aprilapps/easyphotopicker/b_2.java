@@ -25,8 +25,6 @@ public class b_2 {
 
     /** The picker sources. */
     public static class b_3 {
-        public static final int d = 0;
-        public static final int b = 1;
         public static final int c = 2;
     }
 
@@ -62,10 +60,6 @@ public class b_2 {
     /** Handles a picker result; other request codes are ignored. */
     public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callback) {
         if (requestCode != REQ_DOCUMENTS && requestCode != REQ_GALLERY) {
-            return;
-        }
-        if (resultCode != Activity.RESULT_OK) {
-            callback.a(requestCode == REQ_DOCUMENTS ? b_3.d : b_3.b);
             return;
         }
         List<Uri> uris = new ArrayList<>();

@@ -5,7 +5,7 @@ import name.art.with.photos.com.pcpe.R;
 public final class ColorResources {
 
 	/**
-	 * Each StickerView increments this and uses the new value as its image's view id, so ids
+	 * Each ColorStickerView increments this and uses the new value as its image's view id, so ids
 	 * differ per sticker.
 	 */
 	public static int stickerIdCounter;

@@ -3,7 +3,7 @@ package com.velsavel.editor;
 public interface EditorListener {
 	void onColorSelected(int colorResourceId);
 	/**
-	 * StickerView passes isBackground false for text stickers and true for all others.
+	 * ColorStickerView passes isBackground false for text stickers and true for all others.
 	 */
 	void onStickerTouched(int id, boolean isBackground, String backgroundName);
 }

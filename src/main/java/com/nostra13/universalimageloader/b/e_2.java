@@ -42,7 +42,7 @@ public final class e_2 {
 		/** Keep one size of each image in memory. */
 		public boolean i;
 		/** Task order, one of {@link com.nostra13.universalimageloader.b.a.g}. */
-		public int j = com.nostra13.universalimageloader.b.a.g.a;
+		public int j;
 		/** Memory cache size in bytes (0 = default). */
 		public int k;
 		/** Disk cache size in bytes and file count (0 = unlimited). */

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** A banner: a plain frame that loads nothing. */
 public class AdView extends FrameLayout {
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,8 +4,6 @@ package com.nostra13.universalimageloader.b.a;
  * Order in which queued load tasks run.
  */
 public final class g {
-	/** First in, first out. */
-	public static final int a = 0;
 	/** Last in, first out. */
 	public static final int b = 1;
 }

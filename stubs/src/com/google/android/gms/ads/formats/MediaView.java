@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** The frame where an ad's main image or video goes. */
 public class MediaView extends FrameLayout {
 
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

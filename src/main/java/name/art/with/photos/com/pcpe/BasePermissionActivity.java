@@ -19,7 +19,7 @@ public class BasePermissionActivity extends AppCompatActivity {
                     .setMessage(rationale)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             ActivityCompat.requestPermissions(BasePermissionActivity.this, new String[]{permission}, 102);
                         }
                     })

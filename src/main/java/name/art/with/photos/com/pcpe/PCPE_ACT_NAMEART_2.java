@@ -892,10 +892,6 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                     shadowMode = Boolean.FALSE;
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
-                                    // continue keeps scanning lower stickers rather than breaking,
-                                    // so a sticker underneath can still change stickerTouched or
-                                    // focus during this same event.
-                                    continue;
                                 } else {
                                     // The palette is sized to the strip's current height, so
                                     // editRecycler must already have been laid out.
@@ -931,6 +927,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                         }
                                     };
                                 }
+                                // the sticker whose handle was hit ends the scan
+                                break;
                             } else if (stickerView.isOnRotateHandle(x, y) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
@@ -1595,8 +1593,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         footer = findViewById(R.id.pcpe_lin_footer);
         seekbarLayout = findViewById(R.id.pcpe_rel_edit_seekbar);
         // When an interstitial closes after a save, the saved file is scanned, a new ad is
-        // requested and the result screen opens. The no-ad branch of SaveImageTask.onPostExecute does the same
-        // steps, so the two must be changed together.
+        // requested and the result screen opens. The no-ad branch of SaveImageTask.onPostExecute
+        // does the same steps, so the two must be changed together.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ADMOB_interstiatialAD));
         interstitialAd.setAdListener(new AdListener() {
@@ -1976,8 +1974,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 if (false) {
                     throw new InterruptedException();
                 }
-                // savedPath is written on the worker thread and read in onPostExecute and in
-                // onAdClosed.
+                // savedPath is written on the worker thread and read in onPostExecute and in the
+                // interstitial listener's close callback c().
                 savedPath = saveImageToFile();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2002,8 +2000,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 Toast.makeText(PCPE_ACT_NAMEART_2.this, "Couldn't save photo, error", 0).show();
                 return;
             }
-            // When an interstitial is ready, navigation waits until it closes, and onAdClosed then
-            // scans the file and opens the result.
+            // When an interstitial is ready, navigation waits until it closes, and its close
+            // callback c() then scans the file and opens the result.
             if (interstitialAd.a.a()) {
                 interstitialAd.a.c();
             } else {

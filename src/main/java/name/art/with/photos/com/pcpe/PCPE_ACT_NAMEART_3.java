@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PCPE_ACT_NAMEART_3 extends AppCompatActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcpe_act_file_3);
         ImageView imageView = findViewById(R.id.pcpe_img_result);

@@ -16,18 +16,18 @@ import name.art.with.photos.com.pcpe.creation.PCPE_ACT_NAMEART_11;
 public class PCPE_ACT_NAMEART_4 extends AppCompatActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcpe_act_file_4);
         findViewById(R.id.pcpe_btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public final void onClick(View view) {
                 startActivity(new Intent(PCPE_ACT_NAMEART_4.this, PCPE_ACT_NAMEART_2.class));
             }
         });
         findViewById(R.id.pcpe_btn_creation).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public final void onClick(View view) {
                 startActivity(new Intent(PCPE_ACT_NAMEART_4.this, PCPE_ACT_NAMEART_11.class));
             }
         });

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5-6: text stickers from the text panel, re-editing them, and recolouring an image sticker. */
+/** Jobs 5-6: text stickers from the text panel, re-editing them; moving, recolouring and deleting photo stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTextTest {
@@ -95,14 +95,26 @@ public class EditorTextTest {
         return a.findViewById(R.id.pcpe_txt_dialog_rel_main).getVisibility();
     }
 
-    /** A tap at canvas coordinates, sent through the activity in window coordinates. */
-    private void tap(float x, float y) {
-        x += StickerUtils.getViewLeft(canvas);
-        y += StickerUtils.getViewTop(canvas);
+    /** A touch at canvas coordinates, sent through the activity in window coordinates. */
+    private void touch(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + StickerUtils.getViewLeft(canvas), y + StickerUtils.getViewTop(canvas), 0));
+    }
+
+    private void tap(float x, float y) {
+        drag(x, y, x, y);
+    }
+
+    private void drag(float x0, float y0, float x1, float y1) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
+        touch(MotionEvent.ACTION_MOVE, x1, y1);
+        touch(MotionEvent.ACTION_UP, x1, y1);
         idle(20);
+    }
+
+    /** The double-tap check reads the wall clock, which idling the looper does not move. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(350);
     }
 
     private StickerView addText(String text) {
@@ -126,6 +138,8 @@ public class EditorTextTest {
         assertEquals(View.GONE, panel());
         assertEquals(before + 1, canvas.getChildCount());
         StickerView s = (StickerView) canvas.getChildAt(before);
+        Bitmap letters = s.bitmap;
+        assertEquals("transparent away from the letters", 0, Color.alpha(letters.getPixel(letters.getWidth() - 1, letters.getHeight() - 1)));
         assertEquals(text, s.getText());
         assertEquals(color, s.getColor());
         assertEquals(font, s.getFont());
@@ -152,12 +166,12 @@ public class EditorTextTest {
     }
 
     @Test
-    public void editHandleAndDoubleTapReopenTextSticker() {
+    public void editHandleAndDoubleTapReopenTextSticker() throws Exception {
         StickerView s = addText("Hello");
         Rect r = s.getContentRect();
         tap(r.centerX(), r.centerY());
         assertTrue(s.isFocusable());
-        idle(1000);
+        pause();
         tap(r.right - 2, r.top + 1); // edit handle, top-right
         assertEquals(View.VISIBLE, panel());
         EditText input = a.findViewById(R.id.pcpe_txt_dialog_edit_txt);
@@ -168,7 +182,7 @@ public class EditorTextTest {
         assertEquals(1, canvas.getChildCount());
         assertEquals("Bye", s.getText());
 
-        idle(1000);
+        pause();
         tap(r.centerX(), r.centerY());
         tap(r.centerX(), r.centerY());
         assertEquals(View.VISIBLE, panel());
@@ -176,10 +190,10 @@ public class EditorTextTest {
     }
 
     @Test
-    public void oneTapOnStackedTextStickersFocusesTheTopOnly() {
+    public void oneTapOnStackedTextStickersFocusesTheTopOnly() throws Exception {
         StickerView lower = addText("A");
         StickerView upper = addText("B");
-        idle(1000);
+        pause();
         Rect r = upper.getContentRect();
         tap(r.centerX(), r.centerY());
         assertEquals("a single tap opens no editor", View.GONE, panel());
@@ -187,27 +201,77 @@ public class EditorTextTest {
         assertFalse(lower.isFocusable());
     }
 
-    @Test
-    public void editHandleRecoloursImageSticker() throws Exception {
-        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+    /** Hands the editor a cropped photo of one colour, as uCrop does; returns its sticker. */
+    private StickerView photo(int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         File png = new File(a.getCacheDir(), StickerUtils.cropFileName);
         try (FileOutputStream out = new FileOutputStream(png)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         a.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
         idle(20);
-        StickerView s = (StickerView) canvas.getChildAt(0);
+        return (StickerView) canvas.getChildAt(canvas.getChildCount() - 1);
+    }
+
+    private static int middle(StickerView s) {
+        return s.bitmap.getPixel(s.bitmap.getWidth() / 2, s.bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void editHandleRecoloursTheTopImageStickerOnly() throws Exception {
+        StickerView lower = photo(200, 200, Color.GREEN);
+        StickerView s = photo(200, 100, Color.RED);
         Bitmap b = s.bitmap;
-        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertEquals(Color.RED, middle(s));
 
         Rect r = s.getContentRect();
+        assertTrue("the edit handle lies on the lower sticker", lower.getContentRect().contains(r.right - 2, r.top + 1));
         tap(r.centerX(), r.centerY());
         assertTrue(s.isFocusable());
         tap(r.right - 2, r.top + 1); // edit handle
         assertTrue(((RecyclerView) a.findViewById(R.id.pcpe_edit_recycle)).getAdapter() instanceof StickerColorAdapter);
         int color = Color.parseColor(pick(R.id.pcpe_edit_recycle, 3));
-        assertEquals(color, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertEquals(color, middle(s));
         assertEquals(color, b.getPixel(1, 1));
+        assertEquals(Color.GREEN, middle(lower));
+        assertTrue(s.isFocusable());
+        assertFalse(lower.isFocusable());
+        assertEquals(s, canvas.getChildAt(1));
+    }
+
+    @Test
+    public void photoStickerIsDraggedScaledTurnedAndDeleted() throws Exception {
+        StickerView s = photo(200, 100, Color.RED);
+        Rect r = s.getContentRect();
+        int w = r.width(), h = r.height();
+        tap(r.centerX(), r.centerY());
+        assertTrue("tap focuses", s.isFocusable());
+        assertTrue(StickerView.colorEnabled);
+
+        pause();
+        drag(r.centerX(), r.centerY(), r.centerX() + 30, r.centerY() + 10);
+        r.offset(30, 10);
+        assertEquals(r, s.getContentRect());
+        float cx = r.exactCenterX(), cy = r.exactCenterY();
+
+        // the scale handle (bottom-right), dragged half as far again from the centre
+        drag(r.right, r.bottom, cx + 1.5f * (r.right - cx), cy + 1.5f * (r.bottom - cy));
+        r = s.getContentRect();
+        assertEquals(1.5f * w, r.width(), 2);
+        assertEquals(1.5f * h, r.height(), 2);
+        assertEquals(cx, r.exactCenterX(), 1);
+        assertEquals(cy, r.exactCenterY(), 1);
+
+        // the rotate handle (bottom-left), turned a quarter clockwise round the centre
+        float hw = r.width() / 2f, hh = r.height() / 2f;
+        drag(cx - hw, cy + hh, cx - hh, cy - hw);
+        r = s.getContentRect();
+        assertEquals(2 * hh, r.width(), 2);
+        assertEquals(2 * hw, r.height(), 2);
+
+        // the delete handle, the bitmap's top-left corner, now lies at the top-right
+        touch(MotionEvent.ACTION_DOWN, r.right, r.top);
+        assertEquals(0, canvas.getChildCount());
     }
 }

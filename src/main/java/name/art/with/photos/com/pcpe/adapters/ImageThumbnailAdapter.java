@@ -43,7 +43,7 @@ public final class ImageThumbnailAdapter extends RecyclerView.Adapter<ImageThumb
 
     @Override
     public final void onBindViewHolder(ThumbnailViewHolder thumbnailViewHolder, int i) {
-        // loadThumbnail returns the bitmap directly, so loading runs inside the bind call. Both
+        // loadSampledBitmap returns the bitmap directly, so loading runs inside the bind call. Both
         // requested dimensions are 200.
         thumbnailViewHolder.imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(context, new int[]{200, 200}, paths[i]));
         // The tag must match the bound path, because the one shared click listener reads it back.

@@ -13,7 +13,7 @@ public final class BitmapScaler {
      * (mutable, so the recolour strip can paint into it).
      */
     public static Bitmap scale(Bitmap bitmap, int width, int height) {
-        Bitmap scaled = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(scaled).drawBitmap(bitmap, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         return scaled;
     }
