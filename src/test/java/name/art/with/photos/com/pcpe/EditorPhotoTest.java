@@ -41,7 +41,8 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorPhotoTest {
 
-    private static File png(File file, int w, int h, int color) throws IOException {
+    /** Writes a w x h PNG of one colour to the file. */
+    static File png(File file, int w, int h, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import name.art.with.photos.com.pcpe.adapters.FontStyleAdapter;
@@ -203,12 +202,7 @@ public class EditorTextTest {
 
     /** Hands the editor a cropped photo of one colour, as uCrop does; returns its sticker. */
     private StickerView photo(int w, int h, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File png = new File(a.getCacheDir(), StickerUtils.cropFileName);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = EditorPhotoTest.png(new File(a.getCacheDir(), StickerUtils.cropFileName), w, h, color);
         a.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
         idle(20);
         return (StickerView) canvas.getChildAt(canvas.getChildCount() - 1);
