@@ -150,8 +150,10 @@ public class PCPE_AdnetworkE extends Activity {
         try {
 
             // Must run before the task starts, since the loop compares each ap_link against this
-            // value.
-            AppConfig.playStoreLink = AppConfig.playStoreLink + getPackageName();
+            // value. The field is static, so a later visit finds the package already appended.
+            if (!AppConfig.playStoreLink.endsWith(getPackageName())) {
+                AppConfig.playStoreLink = AppConfig.playStoreLink + getPackageName();
+            }
 
             closeButton = (Button) findViewById(R.id.btn_ad_close);
             backButton = (Button) findViewById(R.id.btn_ad_back);
@@ -173,7 +175,7 @@ public class PCPE_AdnetworkE extends Activity {
 
                     Intent intent = new Intent(getApplicationContext(), PCPE_ACT_NAMEART_4.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
 
                     finish();
@@ -311,6 +313,7 @@ public class PCPE_AdnetworkE extends Activity {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return convertView;
         }

@@ -47,6 +47,9 @@ public class ExitScreenTest {
 
     private HttpServer server;
 
+    /** The link that the served list gives its third app. */
+    private String notesLink = STORE + "notes";
+
     @After
     public void stopServer() {
         if (server != null) {
@@ -62,6 +65,7 @@ public class ExitScreenTest {
             byte[] body = Files.readAllBytes(Paths.get("stubs/adserver", exchange.getRequestURI().getPath()));
             if (exchange.getRequestURI().getPath().endsWith(".html")) {
                 body = new String(body, StandardCharsets.UTF_8).replace("http://localhost:8080/", base)
+                        .replace(STORE + "notes", notesLink)
                         .getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(200, body.length);
@@ -125,6 +129,23 @@ public class ExitScreenTest {
         assertEquals(PCPE_ACT_NAMEART_4.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ownEntryOpensTheStoreOnEveryVisit() throws Exception {
+        notesLink = STORE.replace("org.example.", RuntimeEnvironment.getApplication().getPackageName());
+        AppConfig.websiteUrl = serveAdServer();
+        for (int visit = 1; visit <= 2; visit++) {
+            PCPE_AdnetworkE activity = Robolectric.buildActivity(PCPE_AdnetworkE.class).setup().get();
+            GridView grid = activity.findViewById(R.id.Grid_ad);
+            waitFor(() -> grid.getChildCount() == 3);
+            Set<String> opened = new HashSet<>();
+            for (int i = 0; i < 3; i++) {
+                grid.getChildAt(i).performClick();
+                opened.add(shadowOf(activity).getNextStartedActivity().getDataString());
+            }
+            assertTrue("visit " + visit, opened.contains(AppConfig.playStoreUrl));
+        }
     }
 
     @Test
