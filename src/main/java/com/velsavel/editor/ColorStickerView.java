@@ -191,7 +191,7 @@ public final class ColorStickerView extends RelativeLayout {
 						int newDiffX1 = (int) (Math.sqrt(newDiffX * newDiffX
 								+ newDiffY * newDiffY) * Math.cos(Math
 								.toRadians(a - root.getRotation())));
-						int newDiffY1 = (int) (Math.sqrt(newDiffX1 * newDiffX1
+						int newDiffY1 = (int) (Math.sqrt(newDiffX * newDiffX
 								+ newDiffY * newDiffY) * Math.sin(Math
 								.toRadians(a - root.getRotation())));
 

@@ -44,6 +44,7 @@ public final class SampledBitmapLoader {
 		} catch (final IOException e) {
 			e.printStackTrace();
     	} catch (final OutOfMemoryError e) {
+			try { is.close(); } catch (final IOException ignored) {}
 		}
 		
 		int inSampleSize = 1;
@@ -77,6 +78,7 @@ public final class SampledBitmapLoader {
 			is.close();
 		} catch (final FileNotFoundException e) {
 		} catch (final OutOfMemoryError e) {
+			try { is.close(); } catch (final IOException ignored) {}
 		} catch (final IOException e) {}
 		
 		return bitmap;

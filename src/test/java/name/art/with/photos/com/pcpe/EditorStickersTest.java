@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -134,6 +135,18 @@ public class EditorStickersTest {
         }
         slider.setProgress(45);
         assertEquals(0.5f, image.getAlpha(), 0.001f);
+
+        // the resize handle, dragged 40 left and 30 up on a sticker turned a quarter: 30 wider on
+        // its own axis, 40 taller, each on both sides
+        sticker.setRotation(90f);
+        RelativeLayout.LayoutParams size = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        int w = sticker.getWidth(), h = sticker.getHeight(), top = size.topMargin;
+        View resize = sticker.findViewById(R.id.stickerViewImgResize);
+        resize.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        resize.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 70, 0));
+        assertEquals(w - 60, size.width, 2);
+        assertEquals(h + 80, size.height, 2);
+        assertEquals(top - 40, size.topMargin, 1);
 
         sticker.findViewById(R.id.stickerViewImgFlip).performClick();
         assertEquals(-180f, image.getRotationY(), 0f);
