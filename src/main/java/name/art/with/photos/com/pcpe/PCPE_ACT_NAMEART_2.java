@@ -481,8 +481,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
     /**
      * Writes a JPEG at quality 90, named after the current time in milliseconds, and creates the
-     * folder first. The path is returned whether or not the write succeeded; I/O exceptions are
-     * only printed.
+     * folder first. Returns the path, or an empty string when the write fails.
      */
     private String saveImageToFile() {
         // The folder name resource is joined directly to the storage root and to the file name, so
@@ -498,8 +497,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return resultData;
     }
@@ -1814,6 +1815,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                         // Keeps the overlay layer above the newly added sticker.
                         overlayView.bringToFront();
                     }
+                } else {
+                    // Empty text changes no sticker; the one being edited just leaves edit mode.
+                    disableStickerEditing();
                 }
             } else if (menuItem.getItemId() == android.R.id.home) {
                 // Home leaves the edited sticker with its old bitmap and text and only clears its

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -99,6 +100,20 @@ public class EditorSaveTest {
         Activity shown = Robolectric.buildActivity(PCPE_ACT_NAMEART_3.class, result).setup().get();
         ImageView image = shown.findViewById(R.id.pcpe_img_result);
         assertEquals(picture.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void failedWriteSaysSoAndOpensNothing() throws Exception {
+        PCPE_ACT_NAMEART_2 editor = openEditor();
+        File folder = new File(Environment.getExternalStorageDirectory() + editor.getString(R.string.pcpe_save_folder_name));
+        assertTrue("a file stands where the folder goes", folder.createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        shadowOf(editor).clickMenuItem(R.id.menu_crop);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     /** Presses and releases the back key; each press must ask once. */

@@ -186,6 +186,12 @@ public class EditorTextTest {
         tap(r.centerX(), r.centerY());
         assertEquals(View.VISIBLE, panel());
         assertEquals("Bye", input.getText().toString());
+
+        // cleared and done keeps the sticker, and the next text is a sticker of its own
+        type("");
+        done();
+        addText("New");
+        assertEquals("Bye", s.getText());
     }
 
     @Test
