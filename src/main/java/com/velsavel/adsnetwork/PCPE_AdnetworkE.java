@@ -20,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.b.c_2;
-import com.nostra13.universalimageloader.b.d_2;
-import com.nostra13.universalimageloader.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -44,7 +46,7 @@ public class PCPE_AdnetworkE extends Activity {
      * Set only when the network check passes. Otherwise it stays null, but then no task runs and
      * no adapter is built.
      */
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     // Gridview
     private GridView gridView;
@@ -75,7 +77,7 @@ public class PCPE_AdnetworkE extends Activity {
             try {
                 // Runs on the UI thread after loading. Any failure is swallowed, which leaves the
                 // grid empty.
-                gridView = (GridView) findViewById(R.id.Grid_ad);
+                gridView = findViewById(R.id.Grid_ad);
                 // The adapter counts this list, while getView and the click handler read AdData
                 // directly.
                 adapter = new AdAdapter(AdData.iconUrls);
@@ -94,8 +96,7 @@ public class PCPE_AdnetworkE extends Activity {
             try {
 
                 JsonFetcher parser_obj = new JsonFetcher();
-                JSONObject json = null;
-                json = parser_obj.fetchJson(parser_obj
+                JSONObject json = parser_obj.fetchJson(parser_obj
                         .buildBaseUrl(AppConfig.websiteUrl) + "exit.html");
 
                 // Both lists are replaced before parsing, so a failed fetch or null JSON leaves
@@ -155,8 +156,8 @@ public class PCPE_AdnetworkE extends Activity {
                 AppConfig.playStoreLink = AppConfig.playStoreLink + getPackageName();
             }
 
-            closeButton = (Button) findViewById(R.id.btn_ad_close);
-            backButton = (Button) findViewById(R.id.btn_ad_back);
+            closeButton = findViewById(R.id.btn_ad_close);
+            backButton = findViewById(R.id.btn_ad_back);
 
             closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -183,19 +184,19 @@ public class PCPE_AdnetworkE extends Activity {
             });
 
             if (AppConfig.isNetworkAvailable(getApplicationContext())) {
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-                        .permitAll().build();
-                StrictMode.setThreadPolicy(policy);
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+                        .permitAll().build());
 
                 // Options are built before the task starts so getView can pass them to the loader.
-                c_2.a_2 optionsBuilder = new c_2.a_2();
-                optionsBuilder.a = R.drawable.ic_stub;
-                optionsBuilder.b = R.drawable.ic_empty;
-                optionsBuilder.c = R.drawable.ic_error;
-                optionsBuilder.h = true;
-                c_2.a_2 chainedBuilder = optionsBuilder.a();
-                chainedBuilder.m = true;
-                displayOptions = chainedBuilder.a(Bitmap.Config.RGB_565).b();
+                displayOptions = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.ic_stub)
+                        .showImageForEmptyUri(R.drawable.ic_empty)
+                        .showImageOnFail(R.drawable.ic_error)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
 
                 // Loading starts only if the network was available when the screen was created.
                 new JsonLoadTask().execute();
@@ -243,42 +244,40 @@ public class PCPE_AdnetworkE extends Activity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             try {
-                final LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A new cell is inflated on every call, and convertView is not reused.
-                convertView = mInflater.inflate(R.layout.pcpe_file_plc_7, null);
-                final ImageView icon = (ImageView) convertView.findViewById(R.id.img_appicon);
+                convertView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                        .inflate(R.layout.pcpe_file_plc_7, null);
+                final ImageView icon = convertView.findViewById(R.id.img_appicon);
                 ViewGroup.LayoutParams params = icon.getLayoutParams();
                 // The icon is square at minScreenWidth / 3.3, e.g. 1080 / 3.3 = 327.27, truncated
                 // to 327 px.
                 params.width = (int) (AppConfig.minScreenWidth / 3.3);
-                params = icon.getLayoutParams();
                 params.height = (int) (AppConfig.minScreenWidth / 3.3);
 
-                final ProgressBar progressbar = (ProgressBar) convertView
-                        .findViewById(R.id.progressbar_ad);
+                final ProgressBar progressbar = convertView.findViewById(R.id.progressbar_ad);
 
                 // The first callback shows the bar at 0, and the other two hide it.
-                d_2.a().a(AdData.iconUrls.get(position), icon,
-                        displayOptions, new c() {
+                ImageLoader.getInstance().displayImage(AdData.iconUrls.get(position), icon,
+                        displayOptions, new SimpleImageLoadingListener() {
                             @Override
-                            public void a() {
+                            public void onLoadingStarted(String imageUri, View view) {
                                 progressbar.setProgress(0);
                                 progressbar.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 progressbar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void c() {
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 progressbar.setVisibility(View.GONE);
                             }
 
-                        }, new com.nostra13.universalimageloader.b.f.b_2() {
+                        }, new ImageLoadingProgressListener() {
                             @Override
-                            public void a(int current, int total) {
+                            public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                                 // Gives a percentage, e.g. 512 of 2048 is 25. With total 0 the
                                 // float result is NaN (0) or Infinity (Integer.MAX_VALUE), and
@@ -300,11 +299,10 @@ public class PCPE_AdnetworkE extends Activity {
                             // An Integer's hashCode is its value, so this recovers the position.
                             AdData.clickedIndex = v.getTag().hashCode();
                             AdData.clickedUrl = AdData.links.get(AdData.clickedIndex).toString();
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdData.clickedUrl));
                             try {
                                 // Throws ActivityNotFoundException when no app handles the URI.
                                 // That case shows a toast instead.
-                                startActivity(intent);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdData.clickedUrl)));
                             } catch (ActivityNotFoundException anf) {
                                 Toast.makeText(PCPE_AdnetworkE.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                             }
