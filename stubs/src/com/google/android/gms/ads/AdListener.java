@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** Called when an interstitial closes. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

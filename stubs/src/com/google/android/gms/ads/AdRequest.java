@@ -10,8 +10,7 @@ public class AdRequest {
             return this;
         }
 
-        /** Adds a test device id. */
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -12,19 +12,15 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Loads the banner. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

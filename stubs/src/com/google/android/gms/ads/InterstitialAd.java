@@ -5,8 +5,6 @@ import android.content.Context;
 
 /** A full-screen ad: loading makes it ready, showing closes it at once through the listener. */
 public class InterstitialAd {
-    /** Ready state and show. */
-    public final State a = new State();
     private AdListener listener;
     private boolean loaded;
 
@@ -24,22 +22,19 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public class State {
+    /** Whether an ad is loaded and can be shown. */
+    public boolean isLoaded() {
+        return loaded;
+    }
 
-        /** Whether an ad is loaded and can be shown. */
-        public boolean a() {
-            return loaded;
+    /** Shows the ad, which closes at once and must be loaded again. */
+    public void show() {
+        if (!loaded) {
+            return;
         }
-
-        /** Shows the ad, which closes at once and must be loaded again. */
-        public void c() {
-            if (!loaded) {
-                return;
-            }
-            loaded = false;
-            if (listener != null) {
-                listener.c();
-            }
+        loaded = false;
+        if (listener != null) {
+            listener.onAdClosed();
         }
     }
 }

@@ -6,6 +6,6 @@ import android.content.Context;
 /** SDK start-up: the stand-in needs none. */
 public class MobileAds {
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 public class VideoController {
 
     /** Whether the ad has video content. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -15,7 +15,7 @@ public class VideoController {
     public static abstract class VideoLifecycleCallbacks {
 
         /** Called when the video ends. */
-        public void c() {
+        public void onVideoEnd() {
         }
     }
 }

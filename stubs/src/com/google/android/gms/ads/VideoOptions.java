@@ -5,8 +5,9 @@ package com.google.android.gms.ads;
 public class VideoOptions {
 
     public static class Builder {
-        /** Start muted. */
-        public boolean a = true;
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
 
         public VideoOptions build() {
             return new VideoOptions();

@@ -7,8 +7,9 @@ import com.google.android.gms.ads.VideoOptions;
 public class NativeAdOptions {
 
     public static class Builder {
-        /** Video options. */
-        public VideoOptions e;
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
 
         public NativeAdOptions build() {
             return new NativeAdOptions();

@@ -15,28 +15,24 @@ public class UnifiedNativeAd {
         this.headline = headline;
     }
 
-    /** Headline. */
-    public String a() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** Call to action. */
-    public String e() {
+    public String getCallToAction() {
         return null;
     }
 
-    /** Advertiser. */
-    public String f() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** Destroy: the plain ad holds nothing to release. */
-    public void k() {
+    /** The plain ad holds nothing to release. */
+    public void destroy() {
     }
 
     public Image getIcon() {

@@ -234,7 +234,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             @Override
             public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (PCPE_ACT_NAMEART_2.this.nativeAd != null) {
-                    PCPE_ACT_NAMEART_2.this.nativeAd.k();
+                    PCPE_ACT_NAMEART_2.this.nativeAd.destroy();
                 }
 
                 // Replaces whatever nativeAd held before; onDestroy deals only with the last one
@@ -249,19 +249,19 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
                 unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                 unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.a());
-                if (unifiedNativeAd.c() == null) {
+                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                if (unifiedNativeAd.getBody() == null) {
                     unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
 
-                if (unifiedNativeAd.e() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.e());
+                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
 
                 if (unifiedNativeAd.getIcon() == null) {
@@ -278,20 +278,20 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                 VideoController videoController = unifiedNativeAd.getVideoController();
-                if (videoController.b()) {
+                if (videoController.hasVideoContent()) {
                     videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                         @Override
-                        public final void c() {
-                            super.c();
+                        public final void onVideoEnd() {
+                            super.onVideoEnd();
                         }
                     });
                 }
@@ -303,10 +303,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             }
         });
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.e = videoOptions;
+        adOptionsBuilder.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(adOptionsBuilder.build());
         builder.withAdListener(new AdListener() {
                     @Override
@@ -1192,8 +1192,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             // exception skips banner setup altogether.
             if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                 adView = findViewById(R.id.mainLayout1);
-                AdRequest build = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a(true).build();
-                adView.a(build);
+                AdRequest build = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").a(true).build();
+                adView.loadAd(build);
             } else {
                 adView = findViewById(R.id.mainLayout1);
                 adView.getLayoutParams()
@@ -1313,7 +1313,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
-                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                            MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1362,7 +1362,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
-                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                            MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1406,7 +1406,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     try {
                         RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
-                            MobileAds.a(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
+                            MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
                         } else {
                             relativeLayout.getLayoutParams()
@@ -1600,7 +1600,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         interstitialAd.setAdUnitId(getResources().getString(R.string.ADMOB_interstiatialAD));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 // Without a pending save the editor just closes.
                 if (savePressed) {
                     requestInterstitialAd();
@@ -1689,11 +1689,11 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         if (nativeAd != null) {
-            nativeAd.k();
+            nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -1870,7 +1870,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -1902,7 +1902,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }
@@ -1979,7 +1979,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     throw new InterruptedException();
                 }
                 // savedPath is written on the worker thread and read in onPostExecute and in the
-                // interstitial listener's close callback c().
+                // interstitial listener's onAdClosed.
                 savedPath = saveImageToFile();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2005,9 +2005,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 return;
             }
             // When an interstitial is ready, navigation waits until it closes, and its close
-            // callback c() then scans the file and opens the result.
-            if (interstitialAd.a.a()) {
-                interstitialAd.a.c();
+            // callback onAdClosed then scans the file and opens the result.
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 new MediaScanConnection(getApplicationContext(), new File(savedPath));
                 requestInterstitialAd();

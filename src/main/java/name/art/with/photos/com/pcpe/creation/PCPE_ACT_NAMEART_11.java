@@ -87,7 +87,7 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
 
     private void loadInterstitialAd() {
 
-        if (!interstitialAd.a.a()) {
+        if (!interstitialAd.isLoaded()) {
 
             AdRequest adRequest = new AdRequest.Builder()
                     .a(true)
@@ -146,17 +146,17 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
             // swallowed, so ad setup never stops the grid from loading.
             if (AppConfig.isNetworkAvailable(getApplicationContext())) {
 
-                MobileAds.a(this, getResources().getString(R.string.Admob_AppID));
+                MobileAds.initialize(this, getResources().getString(R.string.Admob_AppID));
 
                 AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.NativeAdvance_Video));
                 builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             @Override
                             @SuppressLint("InflateParams")
                             public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                                // Only the newest ad is held. The previous one gets k() before it
-                                // is replaced, as onDestroy does for the last one.
+                                // Only the newest ad is held. The previous one is destroyed
+                                // before it is replaced, as onDestroy does for the last one.
                                 if (nativeAd != null) {
-                                    nativeAd.k();
+                                    nativeAd.destroy();
                                 }
                                 nativeAd = ad;
                                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -170,10 +170,10 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
                         }
                 );
                 VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-                videoOptionsBuilder.a = true;
+                videoOptionsBuilder.setStartMuted(true);
                 VideoOptions videoOptions = videoOptionsBuilder.build();
                 NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-                adOptionsBuilder.e = videoOptions;
+                adOptionsBuilder.setVideoOptions(videoOptions);
                 builder.withNativeAdOptions(adOptionsBuilder.build());
                 builder.withAdListener(new AdListener() {
                     @Override
@@ -193,7 +193,7 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.ADMOB_interstiatialAD));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
         loadInterstitialAd();
@@ -218,20 +218,20 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
@@ -246,19 +246,19 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
         VideoController vc = nativeAd.getVideoController();
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -269,7 +269,7 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
 		// Wrapped so that a failure releasing the ad never skips super.onDestroy.
 		try {
 			if (nativeAd!=null) {
-				nativeAd.k();
+				nativeAd.destroy();
 			}
 		} catch (Exception e) {
 		}
@@ -363,8 +363,8 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
 
 
                 // show the interstitial if one is ready, otherwise request one
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     loadInterstitialAd();
                 }
