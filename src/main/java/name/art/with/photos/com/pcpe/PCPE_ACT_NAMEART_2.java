@@ -98,6 +98,9 @@ import name.art.with.photos.com.pcpe.photoeditor.sticker.StickerView;
 import name.art.with.photos.com.pcpe.util.bitmap.BitmapLoader;
 import name.art.with.photos.com.pcpe.util.bitmap.BitmapScaler;
 
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements EditorListener {
 
     boolean savePressed;
@@ -1022,7 +1025,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     /**
      * -1 is Activity.RESULT_OK, so cancelled results are ignored. 69 is the request code
      * UCrop.start uses, so crop results arrive in the first branch. Every other code, including
-     * 4972 and 2924 from the photo button, goes to the picker library.
+     * the picker's REQ_DOCUMENTS and REQ_GALLERY from the photo button, goes to the picker
+     * library.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -1061,7 +1065,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             } else {
                 // The picker library delivers picked files, cancellations and errors through
                 // PhotoPickerCallback.
-                pl.aprilapps.easyphotopicker.b_2.a(requestCode, resultCode, intent, this, new PhotoPickerCallback());
+                EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new PhotoPickerCallback());
             }
         }
     }
@@ -1263,27 +1267,27 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 setControlsClickable(true);
                 StickerUtils.pickerSource = 1;
                 Context context = PCPE_ACT_NAMEART_2.this;
-                if (pl.aprilapps.easyphotopicker.b_2.a().resolveActivity(context.getPackageManager()) != null) {
+                if (EasyImage.createDocumentsIntent().resolveActivity(context.getPackageManager()) != null) {
                     Activity activity = PCPE_ACT_NAMEART_2.this;
-                    pl.aprilapps.easyphotopicker.b_2.a(activity);
-                    Intent chooserIntent = pl.aprilapps.easyphotopicker.b_2.a();
+                    EasyImage.clearLastPhoto(activity);
+                    Intent chooserIntent = EasyImage.createDocumentsIntent();
                     // EXTRA_ALLOW_MULTIPLE exists from API 18, so earlier versions get no flag.
                     if (Build.VERSION.SDK_INT >= 18) {
                         chooserIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE",
-                                PreferenceManager.getDefaultSharedPreferences(pl.aprilapps.easyphotopicker.b_2.c(activity).a)
+                                PreferenceManager.getDefaultSharedPreferences(EasyImage.configuration(activity).context)
                                         .getBoolean("pl.aprilapps.easyimage.allow_multiple", false));
                     }
                     // Both picker request codes differ from 69, so their results go to the picker
                     // library in onActivityResult.
-                    activity.startActivityForResult(chooserIntent, 4972);
+                    activity.startActivityForResult(chooserIntent, EasyImage.REQ_DOCUMENTS);
                     return;
                 }
                 // no app handles the chooser intent: fall back to a plain content picker
                 Activity activity = PCPE_ACT_NAMEART_2.this;
-                pl.aprilapps.easyphotopicker.b_2.a(activity);
+                EasyImage.clearLastPhoto(activity);
                 Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
                 galleryIntent.setType("image/*");
-                activity.startActivityForResult(galleryIntent, 2924);
+                activity.startActivityForResult(galleryIntent, EasyImage.REQ_GALLERY);
             }
         });
         featherButton = findViewById(R.id.pcpe_img_sticker_feather);
@@ -1907,17 +1911,17 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
     }
 
-    final class PhotoPickerCallback extends pl.aprilapps.easyphotopicker.a_2 {
+    final class PhotoPickerCallback extends DefaultCallback {
         @Override
-        public final void a(Exception exception) {
+        public final void onImagePickerError(Exception exception) {
             exception.printStackTrace();
         }
 
         @Override
-        public final void a(int source) {
+        public final void onCanceled(int source) {
             // a cancelled camera capture leaves an empty photo file behind
-            if (source == pl.aprilapps.easyphotopicker.b_2.b_3.c) {
-                File photoFile = pl.aprilapps.easyphotopicker.b_2.b(PCPE_ACT_NAMEART_2.this);
+            if (source == EasyImage.ImageSource.CAMERA_IMAGE) {
+                File photoFile = EasyImage.lastlyTakenButCanceledPhoto(PCPE_ACT_NAMEART_2.this);
                 if (photoFile != null) {
                     photoFile.delete();
                 }
@@ -1930,7 +1934,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
          * ratio kept, and the result returns with request code 69.
          */
         @Override
-        public final void a(List<File> list) {
+        public final void onImagesPicked(List<File> list) {
             UCrop.Options options = new UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
             UCrop.of(Uri.fromFile(list.get(0)), Uri.fromFile(new File(getCacheDir(), StickerUtils.cropFileName)))

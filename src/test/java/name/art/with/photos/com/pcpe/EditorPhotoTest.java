@@ -36,6 +36,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 /** Job 7: the photo button asks for a picture, which uCrop's screen crops; the crop becomes a bordered sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +74,7 @@ public class EditorPhotoTest {
 
         editor.findViewById(R.id.pcpe_img_take_photo).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertTrue(pick.requestCode == 4972 || pick.requestCode == 2924);
+        assertTrue(pick.requestCode == EasyImage.REQ_DOCUMENTS || pick.requestCode == EasyImage.REQ_GALLERY);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
         File picture = png(new File(context.getFilesDir(), "picked.png"), 40, 30, Color.BLUE);

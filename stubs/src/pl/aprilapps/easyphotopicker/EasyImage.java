@@ -19,46 +19,46 @@ import java.util.List;
 import java.util.UUID;
 
 /** Builds the picker intent and turns its result into files in the app's cache folder. */
-public class b_2 {
-    private static final int REQ_DOCUMENTS = 4972;
-    private static final int REQ_GALLERY = 2924;
+public class EasyImage {
+    public static final int REQ_DOCUMENTS = 4972;
+    public static final int REQ_GALLERY = 2924;
 
     /** The picker sources. */
-    public static class b_3 {
-        public static final int c = 2;
+    public static class ImageSource {
+        public static final int CAMERA_IMAGE = 2;
     }
 
     /** Holds the context whose preferences keep the picker settings. */
     public static class Config {
-        public final Context a;
+        public final Context context;
 
         Config(Context context) {
-            a = context;
+            this.context = context;
         }
     }
 
     /** The picker intent: any app that offers images. */
-    public static Intent a() {
+    public static Intent createDocumentsIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         return intent;
     }
 
     /** Called before a pick: the stand-in has no camera, so there is no photo file to forget. */
-    public static void a(Activity activity) {
+    public static void clearLastPhoto(Activity activity) {
     }
 
-    public static Config c(Context context) {
+    public static Config configuration(Context context) {
         return new Config(context);
     }
 
     /** The last camera photo file: none, since the stand-in has no camera. */
-    public static File b(Context context) {
+    public static File lastlyTakenButCanceledPhoto(Context context) {
         return null;
     }
 
     /** Handles a picker result; other request codes are ignored. */
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callback) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callback) {
         if (requestCode != REQ_DOCUMENTS && requestCode != REQ_GALLERY) {
             return;
         }
@@ -79,9 +79,9 @@ public class b_2 {
             for (Uri uri : uris) {
                 files.add(copy(activity, uri));
             }
-            callback.a(files);
+            callback.onImagesPicked(files);
         } catch (IOException e) {
-            callback.a(e);
+            callback.onImagePickerError(e);
         }
     }
 

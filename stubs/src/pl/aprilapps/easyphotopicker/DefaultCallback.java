@@ -5,14 +5,14 @@ import java.io.File;
 import java.util.List;
 
 /** Receives the outcome of a pick. */
-public abstract class a_2 {
+public abstract class DefaultCallback {
 
     /** Picking or copying failed. */
-    public abstract void a(Exception e);
+    public abstract void onImagePickerError(Exception e);
 
-    /** The pick from the given b_2.b_3 source was cancelled. */
-    public abstract void a(int source);
+    /** The pick from the given EasyImage.ImageSource source was cancelled. */
+    public abstract void onCanceled(int source);
 
     /** The picked images, copied into files. */
-    public abstract void a(List<File> files);
+    public abstract void onImagesPicked(List<File> files);
 }
