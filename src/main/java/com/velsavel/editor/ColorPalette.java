@@ -17,25 +17,25 @@ public final class ColorPalette {
 	 */
 	public static void populate(final Context context, LinearLayout container, final EditorListener listener) {
 
-		Resources vResources = context.getResources();
+		Resources resources = context.getResources();
 
-		final int imageSize = (int) vResources.getDimension(R.dimen.editor_size_view); 
+		final int imageSize = (int) resources.getDimension(R.dimen.editor_size_view); 
 
-		int[] srcImageId = ColorResources.colorDrawableIds;
+		int[] drawableIds = ColorResources.colorDrawableIds;
 
 		if (container != null)
 			container.removeAllViewsInLayout();
 
 		LinearLayout.LayoutParams params = null;
 		ImageView img;
-		for (int counter = 0; counter < srcImageId.length; counter++) {
+		for (int counter = 0; counter < drawableIds.length; counter++) {
 			params = new LinearLayout.LayoutParams(imageSize, imageSize);
 			params.setMargins(5, 5, 5, 5);
 			img = new ImageView(context);
 			img.setLayoutParams(params);
-			img.setImageResource(srcImageId[counter]);
+			img.setImageResource(drawableIds[counter]);
 			// The view id is the drawable id, so onClick can pass it straight to onColorSelected.
-			img.setId(srcImageId[counter]);
+			img.setId(drawableIds[counter]);
 			// With MULTIPLY, white pixels of the drawable take the hex colour exactly.
 			img.setColorFilter(Color.parseColor(ColorResources.colorHexValues[counter]), android.graphics.PorterDuff.Mode.MULTIPLY);
 			

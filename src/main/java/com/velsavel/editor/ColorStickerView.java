@@ -39,11 +39,11 @@ public final class ColorStickerView extends RelativeLayout {
 	private boolean locked = false;
 	
 	@SuppressLint("ClickableViewAccessibility")
-	public ColorStickerView(final Context context, final EditorListener listener, final Bitmap resId, String stickerType, String stickerTag) {
+	public ColorStickerView(final Context context, final EditorListener listener, final Bitmap bitmap, String stickerType, String stickerTag) {
 		super(context);
 		this.stickerTag = stickerTag;
 		this.listener = listener;
-		this.bitmap = resId;
+		this.bitmap = bitmap;
 		this.stickerType = stickerType;
 		this.context = context;
 		this.root = this;
@@ -52,18 +52,17 @@ public final class ColorStickerView extends RelativeLayout {
 	    inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_sticker, this,true);
 	
-		flipButton = (ImageView) findViewById(R.id.stickerViewImgFlip);
-		rotateButton = (ImageView) findViewById(R.id.stickerViewImgRotate);
-		resizeButton = (ImageView) findViewById(R.id.stickerViewImgResize);
-		borderView = (ImageView) findViewById(R.id.stickerViewImg1);
-		closeButton = (ImageView) findViewById(R.id.stickerViewImgClose);
+		flipButton = findViewById(R.id.stickerViewImgFlip);
+		rotateButton = findViewById(R.id.stickerViewImgRotate);
+		resizeButton = findViewById(R.id.stickerViewImgResize);
+		borderView = findViewById(R.id.stickerViewImg1);
+		closeButton = findViewById(R.id.stickerViewImgClose);
 		
 		// Starts at 312x312 px. Resize keeps each side above 150.
 		layoutParams = new RelativeLayout.LayoutParams(312, 312);
 		 root.setLayoutParams(layoutParams);
-		stickerImage = (ImageView) findViewById(R.id.stickerViewImg2);
+		stickerImage = findViewById(R.id.stickerViewImg2);
 		
-		this.stickerType.equalsIgnoreCase("text");
 		stickerImage.setImageBitmap(this.bitmap);
 		
 		// A distinct id per sticker image, used by the listener callback and the flip lookup.
@@ -72,7 +71,7 @@ public final class ColorStickerView extends RelativeLayout {
 
 		this.setOnTouchListener(new OnTouchListener() {
 
-			final GestureDetector GDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
 				@Override
 				public boolean onDoubleTap(MotionEvent e) {
@@ -102,7 +101,7 @@ public final class ColorStickerView extends RelativeLayout {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						root.invalidate();
-						GDetector.onTouchEvent(event);
+						gestureDetector.onTouchEvent(event);
 						root.bringToFront();
 						root.performClick();
 						// Finger-to-corner offset, so the sticker doesn't jump to the finger on
@@ -170,19 +169,16 @@ public final class ColorStickerView extends RelativeLayout {
 						startWidth = root.getWidth();
 						startHeight = root.getHeight();
 
-						int vLoc[] = new int[2];
-						root.getLocationOnScreen(vLoc);
-
 						startLeftMargin = layoutParams.leftMargin;
 						startTopMargin = layoutParams.topMargin;
 						break;
 
 					case MotionEvent.ACTION_MOVE:
 
-						float a = (float) Math.toDegrees(Math.atan2(y
+						float angle = (float) Math.toDegrees(Math.atan2(y
 								- dragOffsetY, x - dragOffsetX));
-						if (a < 0)
-							a += 360;
+						if (angle < 0)
+							angle += 360;
 						int newDiffX = x - dragOffsetX;
 						int newDiffY = y - dragOffsetY;
 
@@ -190,10 +186,10 @@ public final class ColorStickerView extends RelativeLayout {
 						// rotation.
 						int newDiffX1 = (int) (Math.sqrt(newDiffX * newDiffX
 								+ newDiffY * newDiffY) * Math.cos(Math
-								.toRadians(a - root.getRotation())));
+								.toRadians(angle - root.getRotation())));
 						int newDiffY1 = (int) (Math.sqrt(newDiffX * newDiffX
 								+ newDiffY * newDiffY) * Math.sin(Math
-								.toRadians(a - root.getRotation())));
+								.toRadians(angle - root.getRotation())));
 
 						// Doubled, and the margin shifted by the same diff, so the sticker grows
 						// on both sides around a fixed centre. Example: 312 wide, dragged 20 px
@@ -258,19 +254,16 @@ public final class ColorStickerView extends RelativeLayout {
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						int cX = centerX;
-						int cY = centerY;
+						double startAngle = Math.atan2(dragOffsetY, dragOffsetX);
+						startAngle = Math.toDegrees(startAngle);
 
-						double angle1 = Math.atan2(dragOffsetY, dragOffsetX);
-						angle1 = Math.toDegrees(angle1);
+						double currentAngle = Math.toDegrees(Math
+								.atan2((centerY - y), x - centerX));
 
-						double angle2 = Math.toDegrees(Math
-								.atan2((cY - y), x - cX));
-
-						// With flipped y, angle1 - angle2 is the clockwise turn, matching View
-						// rotation. Example: pressing right of the centre (0°) and dragging below
-						// it (-90°) gives 90.
-						int finalAngle = (int) (angle1 - angle2);
+						// With flipped y, startAngle - currentAngle is the clockwise turn, matching
+						// View rotation. Example: pressing right of the centre (0°) and dragging
+						// below it (-90°) gives 90.
+						int finalAngle = (int) (startAngle - currentAngle);
 
 						// Normalised to 0..359, then added to the start rotation modulo 360.
 						if (finalAngle < 0) {
@@ -295,7 +288,7 @@ public final class ColorStickerView extends RelativeLayout {
 			public void onClick(View view) {
 				if (!locked) {
 
-					final ImageView imageView = (ImageView) findViewById(stickerImage.getId());
+					final ImageView imageView = findViewById(stickerImage.getId());
 					// Mirrors by toggling Y rotation between 0 and -180. Any other value becomes
 					// -180.
 					final float rotationY = imageView.getRotationY() == -180 ? 0 : -180;

@@ -15,10 +15,10 @@ public final class SampledBitmapLoader {
 
 	public static String folderName="bgchanger";
 	/**
-	 * sz is {width, height}. Returns null when the asset can't be opened or decoding runs out of
+	 * size is {width, height}. Returns null when the asset can't be opened or decoding runs out of
 	 * memory.
 	 */
-	public static Bitmap loadSampledBitmap(final Context context, final int[] sz,String assetImagePath) {
+	public static Bitmap loadSampledBitmap(final Context context, final int[] size,String assetImagePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        // Set the hidden native allocation flag on older platforms.
@@ -52,8 +52,8 @@ public final class SampledBitmapLoader {
 		final int outWidth = options.outWidth;
 		final int outHeight = options.outHeight;
 	
-		final int reqHeight = sz[1];
-		final int reqWidth = sz[0];
+		final int reqHeight = size[1];
+		final int reqWidth = size[0];
 		
 		if (outHeight > reqHeight || outWidth > reqWidth) {
 			final int halfWidth = outWidth / 2;

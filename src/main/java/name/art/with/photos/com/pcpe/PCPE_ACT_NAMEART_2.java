@@ -1,5 +1,6 @@
 package name.art.with.photos.com.pcpe;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -67,7 +69,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -243,9 +244,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 // Replaces whatever nativeAd held before; onDestroy deals only with the last one
                 // stored here.
                 PCPE_ACT_NAMEART_2.this.nativeAd = unifiedNativeAd;
-                FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) PCPE_ACT_NAMEART_2.this.getLayoutInflater().inflate(R.layout.ad_unified_188, null);
-                unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+                unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                 unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
                 unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -333,7 +334,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             textContent = content;
         }
         if (!color.equals("")) {
-            shadowColor = (Color.parseColor(color));
+            shadowColor = Color.parseColor(color);
             // while picking a shadow colour the text colour itself stays unchanged
             if (!shadowMode) {
                 textView.setTextColor(Color.parseColor(color));
@@ -376,41 +377,41 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     private void setBackgroundSelectListener() {
         backgroundAdapter.listener = new ImageThumbnailAdapter.OnThumbnailClickListener() {
             @Override
-            public final void onItemClick(String str) {
+            public final void onItemClick(String path) {
                 if (textLayout.getVisibility() != View.GONE) {
                     return;
                 }
 
-                if (str.contains("thumb_smoke_")) {
+                if (path.contains("thumb_smoke_")) {
                     // A smoke thumbnail with "00000" in its name clears only the overlay layer;
                     // the photo layer keeps its current image.
-                    if (str.contains("00000")) {
+                    if (path.contains("00000")) {
                         overlayView.setImageBitmap(null);
                     } else {
                         // Swapping out the thumb_ prefix gives the full-size assets. For
                         // "x/thumb_smoke_1.png", the photo layer loads "x/smoke_1.png" and the
                         // overlay loads "x/overlay_smoke_1.png", both requested at 1440 by 1440.
-                        photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
-                        overlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_",
+                        photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, path.replace("thumb_", "")));
+                        overlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, path.replace("thumb_",
                                 "overlay_")));
                     }
-                } else if (str.contains("pcpe_creative_bg_")) {
-                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
+                } else if (path.contains("pcpe_creative_bg_")) {
+                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, path.replace("thumb_", "")));
                     overlayView.setImageBitmap(null);
-                } else if (str.contains("pcpe_gradient_bg_")) {
-                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, str.replace("thumb_", "")));
+                } else if (path.contains("pcpe_gradient_bg_")) {
+                    photoOverlayView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{1440, 1440}, path.replace("thumb_", "")));
                     overlayView.setImageBitmap(null);
-                } else if (str.contains("pcpe_emoji_")) {
-                    addEmojiSticker(str);
-                } else if (str.contains("sticker_type_text_")) {
-                    addTextSticker(str);
+                } else if (path.contains("pcpe_emoji_")) {
+                    addEmojiSticker(path);
+                } else if (path.contains("sticker_type_text_")) {
+                    addTextSticker(path);
                 }
             }
 
             // Emoji stickers have their long side set to a fifth of the screen width, keeping the
             // aspect ratio with integer division. With screenWidth 1080, a 512 by 256 bitmap
             // becomes 216 by 108 and a 300 by 600 one becomes 108 by 216.
-            private void addEmojiSticker(String str) {
+            private void addEmojiSticker(String path) {
                 StickerView stickerView = new StickerView(PCPE_ACT_NAMEART_2.this, false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // Aligning top and bottom to the background image gives the sticker's drawing area
@@ -418,7 +419,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.pcpe_img_item_bg);
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pcpe_img_item_bg);
                 PCPE_ACT_NAMEART_2.stickerCanvas.addView(stickerView, layoutParams);
-                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{512, 512}, str.replace("thumb_", ""));
+                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{512, 512}, path.replace("thumb_", ""));
                 Bitmap scaled;
                 if (bitmap.getWidth() >= bitmap.getHeight()) {
                     int width = screenWidth / 5;
@@ -429,19 +430,19 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 }
 
                 stickerView.setBitmap(scaled, true);
-                stickerView.setTag(str);
+                stickerView.setTag(path);
             }
 
             // Text-type stickers use half the screen width for the long side. With screenWidth
             // 1080, a 720 by 360 asset becomes 540 by 270.
-            private void addTextSticker(String str) {
+            private void addTextSticker(String path) {
                 StickerView stickerView = new StickerView(PCPE_ACT_NAMEART_2.this, true);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.pcpe_img_item_bg);
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pcpe_img_item_bg);
                 PCPE_ACT_NAMEART_2.stickerCanvas.addView(stickerView, layoutParams);
                 Bitmap scaled;
-                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, str.replace("thumb_", ""));
+                Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, path.replace("thumb_", ""));
                 if (bitmap.getWidth() >= bitmap.getHeight()) {
                     int width = screenWidth / 2;
                     scaled = BitmapScaler.scale(bitmap, width, bitmap.getHeight() * width / bitmap.getWidth());
@@ -451,7 +452,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 }
 
                 stickerView.setBitmap(scaled, true);
-                stickerView.setTag(str);
+                stickerView.setTag(path);
             }
         };
     }
@@ -462,9 +463,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      * task starts so their handles do not appear in the captured image.
      */
     private void checkPermissionAndSave() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.pcpe_permission_desc));
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.pcpe_permission_desc));
             return;
         }
         PCPE_ACT_NAMEART_2.clearStickerFocus();
@@ -476,10 +476,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      * The layout must already be measured, because createBitmap throws on a zero width or height.
      */
     private Bitmap captureStickerBitmap() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.pcpe_rel_set_bg_stickers);
-        Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        relativeLayout.draw(new Canvas(createBitmap));
-        return createBitmap;
+        RelativeLayout relativeLayout = findViewById(R.id.pcpe_rel_set_bg_stickers);
+        Bitmap bitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        relativeLayout.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -489,11 +489,11 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     private String saveImageToFile() {
         // The folder name resource is joined directly to the storage root and to the file name, so
         // it needs a leading and a trailing separator for the file to land inside that folder.
-        String resultData = Environment.getExternalStorageDirectory().toString() + getString(R.string.pcpe_save_folder_name) + System.currentTimeMillis() + ".jpg";
-        new File(resultData).getParentFile().mkdirs();
+        String path = Environment.getExternalStorageDirectory().toString() + getString(R.string.pcpe_save_folder_name) + System.currentTimeMillis() + ".jpg";
+        new File(path).getParentFile().mkdirs();
         try {
             StickerUtils.resultBitmap = captureStickerBitmap();
-            FileOutputStream fos = new FileOutputStream(resultData);
+            FileOutputStream fos = new FileOutputStream(path);
             StickerUtils.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
@@ -505,7 +505,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             e.printStackTrace();
             return "";
         }
-        return resultData;
+        return path;
     }
 
     /**
@@ -561,8 +561,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      * equalsIgnoreCase fails on a null sourceType.
      */
     @Override
-    public final void onColorSelected(int i) {
-        switch (i) {
+    public final void onColorSelected(int colorId) {
+        switch (colorId) {
             case R.drawable.editor_color_01:
                 // Vector stickers get SRC_ATOP, which paints the colour flat over every opaque
                 // pixel. Other images get MULTIPLY, which darkens them by the colour and keeps
@@ -819,14 +819,14 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
     /**
      * Records the view that the colour palette and opacity slider act on, plus its source type,
-     * which selects the blend mode. The panel and slider are shown only while the sticker reports
-     * being touched.
+     * which selects the blend mode. The panel and slider are shown only for a sticker that can be
+     * coloured.
      */
     @Override
-    public final void onStickerTouched(int id, boolean isTouched, String path) {
-        previewImage = (ImageView) findViewById(id);
-        sourceType = path;
-        if (isTouched) {
+    public final void onStickerTouched(int id, boolean colorable, String stickerTag) {
+        previewImage = findViewById(id);
+        sourceType = stickerTag;
+        if (colorable) {
             colorPanel.setVisibility(View.VISIBLE);
             opacitySeekBar.setVisibility(View.VISIBLE);
         } else {
@@ -882,10 +882,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                         textView.setGravity(Gravity.RIGHT);
                                         alignButton.setImageResource(R.drawable.text_align_right);
                                     }
-                                    // The shadow tag is taken from the sticker's circle value: 0
+                                    // The shadow tag is taken from the sticker's shadow value: 0
                                     // means off and 1 means on. When restoring the editor, the
                                     // shadow is always drawn in white.
-                                    shadowButton.setTag(stickerView.getCircle());
+                                    shadowButton.setTag(stickerView.getShadow());
                                     if (shadowButton.getTag().equals(0)) {
                                         shadowButton.setImageResource(R.drawable.text_shadow);
                                         textView.setShadowLayer(0, 0, 0, Color.WHITE);
@@ -903,7 +903,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                     editRecycler.setAdapter(textColorAdapter);
                                     textColorAdapter.listener = new StickerColorAdapter.OnStickerClickListener() {
                                         @Override
-                                        public final void onItemClick(String str) {
+                                        public final void onItemClick(String hexColor) {
                                             int color;
                                             // Recolours only the first focused sticker, and only
                                             // while StickerView.colorEnabled is set. SRC_IN keeps
@@ -914,10 +914,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                                 try {
                                                     if (PCPE_ACT_NAMEART_2.stickerCanvas.getChildAt(i) instanceof StickerView
                                                             && ((StickerView) PCPE_ACT_NAMEART_2.stickerCanvas.getChildAt(i)).isFocusable()) {
-                                                        PCPE_ACT_NAMEART_2.stickerCanvas.getChildAt(i);
                                                         if (StickerView.colorEnabled) {
                                                             StickerView stickerView = (StickerView) PCPE_ACT_NAMEART_2.stickerCanvas.getChildAt(i);
-                                                            color = Color.parseColor(str);
+                                                            color = Color.parseColor(hexColor);
                                                             Paint paint = new Paint();
                                                             paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                                                             new Canvas(stickerView.bitmap).drawBitmap(stickerView.bitmap, 0.0f, 0.0f, paint);
@@ -971,7 +970,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                             alignButton.setImageResource(R.drawable.text_align_right);
                                         }
 
-                                        shadowButton.setTag(stickerView.getCircle());
+                                        shadowButton.setTag(stickerView.getShadow());
                                         if (shadowButton.getTag().equals(0)) {
                                             shadowButton.setImageResource(R.drawable.text_shadow);
                                             textView.setShadowLayer(0, 0, 0, Color.WHITE);
@@ -1023,16 +1022,15 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     }
 
     /**
-     * -1 is Activity.RESULT_OK, so cancelled results are ignored. 69 is the request code
-     * UCrop.start uses, so crop results arrive in the first branch. Every other code, including
-     * the picker's REQ_DOCUMENTS and REQ_GALLERY from the photo button, goes to the picker
-     * library.
+     * Cancelled results are ignored. UCrop.REQUEST_CROP is the request code UCrop.start uses, so
+     * crop results arrive in the first branch. Every other code, including the picker's
+     * REQ_DOCUMENTS and REQ_GALLERY from the photo button, goes to the picker library.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
-            if (requestCode == 69) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 Uri output = UCrop.getOutput(intent);
                 if (output != null) {
                     try {
@@ -1040,21 +1038,21 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                         // The cropped file gets a border of screenWidth / 60 pixels (18 on a
                         // 1080-pixel screen). It is then scaled so its long side is half the
                         // screen width, for example 1440 by 720 becomes 540 by 270.
-                        Bitmap b = StickerUtils.addBorder(BitmapLoader.decodeFile(new File(new URI(uri)).getAbsolutePath(), 1440), screenWidth / 60);
+                        Bitmap bitmap = StickerUtils.addBorder(BitmapLoader.decodeFile(new File(new URI(uri)).getAbsolutePath(), 1440), screenWidth / 60);
                         StickerView stickerView = new StickerView(this, false);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.pcpe_img_item_bg);
                         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.pcpe_img_item_bg);
                         stickerCanvas.addView(stickerView, layoutParams);
-                        if (b.getWidth() >= b.getHeight()) {
+                        if (bitmap.getWidth() >= bitmap.getHeight()) {
                             int size = screenWidth / 2;
-                            b = BitmapScaler.scale(b, size, (b.getHeight() * size) / b.getWidth());
+                            bitmap = BitmapScaler.scale(bitmap, size, (bitmap.getHeight() * size) / bitmap.getWidth());
                         } else {
                             int size = screenWidth / 2;
-                            b = BitmapScaler.scale(b, (b.getWidth() * size) / b.getHeight(), size);
+                            bitmap = BitmapScaler.scale(bitmap, (bitmap.getWidth() * size) / bitmap.getHeight(), size);
                         }
 
-                        stickerView.setBitmap(b, true);
+                        stickerView.setBitmap(bitmap, true);
                         // The "isimage" tag differs from "text", so a tap raises this sticker to
                         // the front.
                         stickerView.setTag("isimage");
@@ -1114,7 +1112,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         widgetColor = intent.getIntExtra(UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         toolbarTitle = intent.getStringExtra(UCrop.Options.EXTRA_UCROP_TITLE_TEXT_TOOLBAR);
         toolbarTitle = !TextUtils.isEmpty(toolbarTitle) ? toolbarTitle : getResources().getString(R.string.pcpe_edit_photo);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.pcpe_toolbar);
+        Toolbar toolbar = findViewById(R.id.pcpe_toolbar);
         toolbar.setBackgroundColor(toolbarColor);
         toolbar.setTitleTextColor(widgetColor);
         headerText = toolbar.findViewById(R.id.pcpe_txt_header);
@@ -1190,14 +1188,14 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             }
         });
         overlayView.setTag("0");
-        editRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        editRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         try {
             // With ads disabled, the banner is collapsed to zero height instead of removed. An
             // exception skips banner setup altogether.
             if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                 adView = findViewById(R.id.mainLayout1);
-                AdRequest build = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").a(true).build();
-                adView.loadAd(build);
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").a(true).build();
+                adView.loadAd(adRequest);
             } else {
                 adView = findViewById(R.id.mainLayout1);
                 adView.getLayoutParams()
@@ -1219,14 +1217,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     e.printStackTrace();
                 }
                 if (assetNames != null) {
-                    List list = new ArrayList();
-                    for (String str : assetNames) {
-                        if (str.contains("pcpe_creative_bg_")) {
-                            list.add(new StringBuilder("creative_background/").append(String.valueOf(str))
-                                    .toString());
+                    List<String> list = new ArrayList<>();
+                    for (String name : assetNames) {
+                        if (name.contains("pcpe_creative_bg_")) {
+                            list.add("creative_background/" + name);
                         }
                     }
-                    assetNames = (String[]) list.toArray(new String[list.size()]);
+                    assetNames = list.toArray(new String[list.size()]);
                     backgroundAdapter = new ImageThumbnailAdapter(assetNames, PCPE_ACT_NAMEART_2.this);
                     editRecycler.setAdapter(backgroundAdapter);
                     setBackgroundSelectListener();
@@ -1244,14 +1241,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     e.printStackTrace();
                 }
                 if (assetNames != null) {
-                    List list = new ArrayList();
-                    for (String str : assetNames) {
-                        if (str.contains("pcpe_gradient_bg_")) {
-                            list.add(new StringBuilder("gradient_background/").append(String.valueOf(str))
-                                    .toString());
+                    List<String> list = new ArrayList<>();
+                    for (String name : assetNames) {
+                        if (name.contains("pcpe_gradient_bg_")) {
+                            list.add("gradient_background/" + name);
                         }
                     }
-                    assetNames = (String[]) list.toArray(new String[list.size()]);
+                    assetNames = list.toArray(new String[list.size()]);
                     backgroundAdapter = new ImageThumbnailAdapter(assetNames, PCPE_ACT_NAMEART_2.this);
                     editRecycler.setAdapter(backgroundAdapter);
                     setBackgroundSelectListener();
@@ -1266,28 +1262,25 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 headerText.setText(getResources().getString(R.string.pcpe_photo));
                 setControlsClickable(true);
                 StickerUtils.pickerSource = 1;
-                Context context = PCPE_ACT_NAMEART_2.this;
-                if (EasyImage.createDocumentsIntent().resolveActivity(context.getPackageManager()) != null) {
-                    Activity activity = PCPE_ACT_NAMEART_2.this;
-                    EasyImage.clearLastPhoto(activity);
+                if (EasyImage.createDocumentsIntent().resolveActivity(getPackageManager()) != null) {
+                    EasyImage.clearLastPhoto(PCPE_ACT_NAMEART_2.this);
                     Intent chooserIntent = EasyImage.createDocumentsIntent();
                     // EXTRA_ALLOW_MULTIPLE exists from API 18, so earlier versions get no flag.
-                    if (Build.VERSION.SDK_INT >= 18) {
-                        chooserIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE",
-                                PreferenceManager.getDefaultSharedPreferences(EasyImage.configuration(activity).context)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        chooserIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,
+                                PreferenceManager.getDefaultSharedPreferences(EasyImage.configuration(PCPE_ACT_NAMEART_2.this).context)
                                         .getBoolean("pl.aprilapps.easyimage.allow_multiple", false));
                     }
-                    // Both picker request codes differ from 69, so their results go to the picker
-                    // library in onActivityResult.
-                    activity.startActivityForResult(chooserIntent, EasyImage.REQ_DOCUMENTS);
+                    // Both picker request codes differ from UCrop.REQUEST_CROP, so their results
+                    // go to the picker library in onActivityResult.
+                    startActivityForResult(chooserIntent, EasyImage.REQ_DOCUMENTS);
                     return;
                 }
                 // no app handles the chooser intent: fall back to a plain content picker
-                Activity activity = PCPE_ACT_NAMEART_2.this;
-                EasyImage.clearLastPhoto(activity);
-                Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
+                EasyImage.clearLastPhoto(PCPE_ACT_NAMEART_2.this);
+                Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 galleryIntent.setType("image/*");
-                activity.startActivityForResult(galleryIntent, EasyImage.REQ_GALLERY);
+                startActivityForResult(galleryIntent, EasyImage.REQ_GALLERY);
             }
         });
         featherButton = findViewById(R.id.pcpe_img_sticker_feather);
@@ -1301,21 +1294,20 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     e.printStackTrace();
                 }
                 if (assetNames != null) {
-                    List list = new ArrayList();
-                    for (String str : assetNames) {
-                        if (str.contains("pcpe_feather_")) {
-                            list.add(new StringBuilder("stickers_feather/").append(String.valueOf(str))
-                                    .toString());
+                    List<String> list = new ArrayList<>();
+                    for (String name : assetNames) {
+                        if (name.contains("pcpe_feather_")) {
+                            list.add("stickers_feather/" + name);
                         }
                     }
-                    assetNames = (String[]) list.toArray(new String[list.size()]);
+                    assetNames = list.toArray(new String[list.size()]);
                     gridAdapter = new StickerGridAdapter(PCPE_ACT_NAMEART_2.this, assetNames, "imagestrfile");
                     gridDialog = new Dialog(PCPE_ACT_NAMEART_2.this, R.style.PauseDialog);
                     gridDialog.setContentView(R.layout.pcpe_act_file_30);
                     gridDialog.setCancelable(true);
                     gridDialog.setCanceledOnTouchOutside(true);
                     try {
-                        RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
+                        RelativeLayout relativeLayout = gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                             MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
@@ -1326,11 +1318,10 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     } catch (Exception e) {
                     }
 
-                    // -1 is MATCH_PARENT, so the picker dialog fills the window in both
-                    // directions.
+                    // The picker dialog fills the window in both directions.
                     gridDialog.getWindow()
-                            .setLayout(-1, -1);
-                    gridView = (GridView) gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
+                            .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    gridView = gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
                     gridView.setAdapter(gridAdapter);
                     gridDialog.show();
                 }
@@ -1347,24 +1338,23 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     e.printStackTrace();
                 }
                 if (assetNames != null) {
-                    List list = new ArrayList();
-                    for (String str : assetNames) {
-                        if (str.contains("pcpe_emoji_")) {
-                            list.add(new StringBuilder("sticker_emoji_extra/").append(String.valueOf(str))
-                                    .toString());
+                    List<String> list = new ArrayList<>();
+                    for (String name : assetNames) {
+                        if (name.contains("pcpe_emoji_")) {
+                            list.add("sticker_emoji_extra/" + name);
                         }
                     }
-                    assetNames = (String[]) list.toArray(new String[list.size()]);
+                    assetNames = list.toArray(new String[list.size()]);
                     gridAdapter = new StickerGridAdapter(PCPE_ACT_NAMEART_2.this, assetNames, "imagestrfile");
                     gridDialog = new Dialog(PCPE_ACT_NAMEART_2.this, R.style.PauseDialog);
                     gridDialog.setContentView(R.layout.pcpe_act_file_30);
                     gridDialog.setCancelable(true);
                     gridDialog.setCanceledOnTouchOutside(true);
                     gridDialog.getWindow()
-                            .setLayout(-1, -1);
-                    gridView = (GridView) gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
+                            .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    gridView = gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
                     try {
-                        RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
+                        RelativeLayout relativeLayout = gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                             MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
@@ -1391,24 +1381,23 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     e.printStackTrace();
                 }
                 if (assetNames != null) {
-                    List list = new ArrayList();
-                    for (String str : assetNames) {
-                        if (str.contains("pcpe_love_")) {
-                            list.add(new StringBuilder("sticker_love/").append(String.valueOf(str))
-                                    .toString());
+                    List<String> list = new ArrayList<>();
+                    for (String name : assetNames) {
+                        if (name.contains("pcpe_love_")) {
+                            list.add("sticker_love/" + name);
                         }
                     }
-                    assetNames = (String[]) list.toArray(new String[list.size()]);
+                    assetNames = list.toArray(new String[list.size()]);
                     gridAdapter = new StickerGridAdapter(PCPE_ACT_NAMEART_2.this, assetNames, "imagestrfile");
                     gridDialog = new Dialog(PCPE_ACT_NAMEART_2.this, R.style.PauseDialog);
                     gridDialog.setContentView(R.layout.pcpe_act_file_30);
                     gridDialog.setCancelable(true);
                     gridDialog.setCanceledOnTouchOutside(true);
                     gridDialog.getWindow()
-                            .setLayout(-1, -1);
-                    gridView = (GridView) gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
+                            .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    gridView = gridDialog.findViewById(R.id.pcpe_tattoo_dialog_grid);
                     try {
-                        RelativeLayout relativeLayout = (RelativeLayout) gridDialog.findViewById(R.id.adViewarel);
+                        RelativeLayout relativeLayout = gridDialog.findViewById(R.id.adViewarel);
                         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
                             MobileAds.initialize(PCPE_ACT_NAMEART_2.this, getResources().getString(R.string.Admob_AppID));
                             loadNativeAd(gridDialog);
@@ -1473,7 +1462,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, LinearLayoutManager.HORIZONTAL, false));
                 try {
                     // Each press lists the fonts again and prefixes "fonts/" to every name in
                     // place. A pick then changes only the font.
@@ -1483,15 +1472,14 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 }
                 if (fontNames != null) {
                     for (int index = 0; index < fontNames.length; index++) {
-                        fontNames[index] = new StringBuilder("fonts/").append(fontNames[index])
-                                .toString();
+                        fontNames[index] = "fonts/" + fontNames[index];
                     }
                     FontStyleAdapter fontAdapter = new FontStyleAdapter(fontNames, PCPE_ACT_NAMEART_2.this);
                     colorRecycler.setAdapter(fontAdapter);
                     fontAdapter.listener = new FontStyleAdapter.OnFontClickListener() {
                         @Override
-                        public final void onItemClick(String str) {
-                            applyTextStyle("", str, "");
+                        public final void onItemClick(String font) {
+                            applyTextStyle("", font, "");
                         }
                     };
                 }
@@ -1505,7 +1493,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, LinearLayoutManager.HORIZONTAL, false));
                 BackgroundColorAdapter backgroundColorAdapter = new BackgroundColorAdapter(colorPalette, PCPE_ACT_NAMEART_2.this);
                 colorRecycler.setAdapter(backgroundColorAdapter);
                 backgroundColorAdapter.listener = new ColorSelectListener();
@@ -1513,8 +1501,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
             final class ColorSelectListener implements BackgroundColorAdapter.OnBackgroundClickListener {
                 @Override
-                public final void onItemClick(String str) {
-                    applyTextStyle(str, "", "");
+                public final void onItemClick(String color) {
+                    applyTextStyle(color, "", "");
                 }
             }
         });
@@ -1543,9 +1531,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             }
         });
         shadowButton = findViewById(R.id.pcpe_txt_dialog_give_shadow);
-        // Each press switches the palette to shadow colours, resets shadowColor to -1 (the ARGB
-        // int for opaque white) and toggles the shadow between off (tag 0) and on (tag 1). Turning
-        // the shadow off also clears shadowMode, so later palette picks set the text colour again.
+        // Each press switches the palette to shadow colours, resets shadowColor to opaque white
+        // and toggles the shadow between off (tag 0) and on (tag 1). Turning the shadow off also
+        // clears shadowMode, so later palette picks set the text colour again.
         shadowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1553,11 +1541,11 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                 colorRecycler.setVisibility(View.VISIBLE);
                 textInput.setVisibility(View.GONE);
                 hideKeyboard();
-                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, 0, false));
+                colorRecycler.setLayoutManager(new LinearLayoutManager(PCPE_ACT_NAMEART_2.this, LinearLayoutManager.HORIZONTAL, false));
                 BackgroundColorAdapter backgroundColorAdapter = new BackgroundColorAdapter(colorPalette, PCPE_ACT_NAMEART_2.this);
                 colorRecycler.setAdapter(backgroundColorAdapter);
                 backgroundColorAdapter.listener = new ShadowColorListener();
-                shadowColor = -1;
+                shadowColor = Color.WHITE;
                 // toggles the shadow on or off
                 if (shadowMode) {
                     if (shadowButton.getTag().equals(0)) {
@@ -1579,8 +1567,8 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             // the shadow stays as it is.
             final class ShadowColorListener implements BackgroundColorAdapter.OnBackgroundClickListener {
                 @Override
-                public final void onItemClick(String str) {
-                    applyTextStyle(str, "", "");
+                public final void onItemClick(String color) {
+                    applyTextStyle(color, "", "");
                     if (shadowMode) {
                         shadowButton.setImageResource(R.drawable.text_shadow_click);
                         shadowButton.setTag(1);
@@ -1620,7 +1608,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         });
         requestInterstitialAd();
         photoOverlayView.setImageResource(R.drawable.pcpe_creative_bg_01);
-        ColorPalette.populate(this, (LinearLayout) findViewById(R.id.linearColorViews), this);
+        ColorPalette.populate(this, findViewById(R.id.linearColorViews), this);
         // The slider starts at 100, which matches the full opacity a view has before any alpha is
         // set.
         opacitySeekBar.setMax(100);
@@ -1673,17 +1661,17 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
     @SuppressLint("PrivateResource")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ucrop_menu_activity, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_loader);
-        Drawable icon = findItem.getIcon();
+        MenuItem loaderItem = menu.findItem(R.id.menu_loader);
+        Drawable icon = loaderItem.getIcon();
         if (icon != null) {
             try {
                 icon.mutate();
                 icon.setColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP);
-                findItem.setIcon(icon);
+                loaderItem.setIcon(icon);
             } catch (IllegalStateException e) {
                 Log.i("Photos to Collage", e.getMessage());
             }
-            ((Animatable) findItem.getIcon()).start();
+            ((Animatable) loaderItem.getIcon()).start();
         }
         cropMenuItem = menu.findItem(R.id.menu_crop);
         cropMenuItem.setIcon(saveIcon);
@@ -1705,9 +1693,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. In an editing mode, back leaves that mode. In normal mode it
-        // goes through the confirmation dialog in onBackPressed.
-        if (keyCode == 4) {
+        // In an editing mode, back leaves that mode. In normal mode it goes through the
+        // confirmation dialog in onBackPressed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editMode != 0) {
                 if (editMode == 1) {
                     disableStickerEditing();
@@ -1771,8 +1759,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                         .toString();
                 if (!textContent.equals("")) {
                     textView.setDrawingCacheEnabled(true);
-                    // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-                    textView.setDrawingCacheQuality(1048576);
+                    textView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     // The cache is copied because disabling the drawing cache on the next line
                     // releases it.
                     Bitmap bitmap = Bitmap.createBitmap(textView.getDrawingCache());
@@ -1791,7 +1778,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                                     ((StickerView) stickerCanvas.getChildAt(i)).setColor(textColor);
                                     ((StickerView) stickerCanvas.getChildAt(i)).setFont(fontPath);
                                     ((StickerView) stickerCanvas.getChildAt(i)).setAlign((Integer) alignButton.getTag());
-                                    ((StickerView) stickerCanvas.getChildAt(i)).setCircle((Integer) shadowButton.getTag());
+                                    ((StickerView) stickerCanvas.getChildAt(i)).setShadow((Integer) shadowButton.getTag());
                                     ((StickerView) stickerCanvas.getChildAt(i)).setBitmap(bitmap, false);
                                     break;
                                 } else {
@@ -1815,7 +1802,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                         stickerView.setFont(fontPath);
                         stickerView.setText(textContent);
                         stickerView.setAlign((Integer) alignButton.getTag());
-                        stickerView.setCircle((Integer) shadowButton.getTag());
+                        stickerView.setShadow((Integer) shadowButton.getTag());
                         // Keeps the overlay layer above the newly added sticker.
                         overlayView.bringToFront();
                     }
@@ -1834,7 +1821,6 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
             setControlsClickable(true);
             hideKeyboard();
         } else if (editMode == 2) {
-            menuItem.getItemId();
             editMode = 0;
             headerText.setText(getResources().getString(R.string.pcpe_edit_photo));
             setControlsClickable(true);
@@ -1897,7 +1883,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         // save and a denial does nothing.
         if (requestCode != 102) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkPermissionAndSave();
         }
     }
@@ -1931,7 +1917,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         /**
          * Only the first picked file is cropped, even when multiple selection is allowed. Output
          * goes to a fixed file in the cache directory, at most 1440 by 1440 with the source aspect
-         * ratio kept, and the result returns with request code 69.
+         * ratio kept, and the result returns with request code UCrop.REQUEST_CROP.
          */
         @Override
         public final void onImagesPicked(List<File> list) {
@@ -1967,7 +1953,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         }
 
         @Override
-        public final void onScanCompleted(String str, Uri uri) {
+        public final void onScanCompleted(String path, Uri uri) {
             this.connection.disconnect();
         }
     }
@@ -1978,34 +1964,27 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
      */
     final class SaveImageTask extends AsyncTask {
         private String saveInBackground() {
-            try {
-                if (false) {
-                    throw new InterruptedException();
-                }
-                // savedPath is written on the worker thread and read in onPostExecute and in the
-                // interstitial listener's onAdClosed.
-                savedPath = saveImageToFile();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // savedPath is written on the worker thread and read in onPostExecute and in the
+            // interstitial listener's onAdClosed.
+            savedPath = saveImageToFile();
             return "";
         }
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             return saveInBackground();
         }
 
         @Override
         @SuppressLint({"ShowToast", "UseValueOf"})
-        protected final void onPostExecute(Object obj) {
+        protected final void onPostExecute(Object result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             loading = false;
-            // An empty path means failure and only a toast is shown; 0 is Toast.LENGTH_SHORT.
+            // An empty path means failure and only a toast is shown.
             if (savedPath.equals("")) {
-                Toast.makeText(PCPE_ACT_NAMEART_2.this, "Couldn't save photo, error", 0).show();
+                Toast.makeText(PCPE_ACT_NAMEART_2.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                 return;
             }
             // When an interstitial is ready, navigation waits until it closes, and its close
@@ -2023,7 +2002,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
 
         @Override
         protected final void onPreExecute() {
-            progressDialog = new ProgressDialog(PCPE_ACT_NAMEART_2.this, 2);
+            progressDialog = new ProgressDialog(PCPE_ACT_NAMEART_2.this, ProgressDialog.THEME_HOLO_DARK);
             progressDialog.setMessage("Please wait ...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
@@ -2063,11 +2042,11 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         private int itemLayout;
         private String[] paths;
 
-        public StickerGridAdapter(Context context, String[] strArr, String str) {
-            this.sourceType = str;
+        public StickerGridAdapter(Context context, String[] paths, String sourceType) {
+            this.sourceType = sourceType;
             this.context = context;
             this.itemLayout = R.layout.pcpe_act_file_8;
-            this.paths = strArr;
+            this.paths = paths;
         }
 
         @Override
@@ -2088,9 +2067,9 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
         @Override
         @SuppressLint("ViewHolder")
         public final View getView(int position, View view, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(this.context)
+            View cell = LayoutInflater.from(this.context)
                     .inflate(R.layout.pcpe_act_file_8, viewGroup, false);
-            ImageView imageView = inflate.findViewById(R.id.pcpe_img_stickers_item);
+            ImageView imageView = cell.findViewById(R.id.pcpe_img_stickers_item);
             imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{200, 200}, this.paths[position]));
             imageView.setTag(this.paths[position]);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -2099,13 +2078,13 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     // A tap loads the full asset with "small_" removed, scales its long side to
                     // half of displayWidth, adds it to the canvas as a ColorStickerView and closes
                     // the picker. With displayWidth 1080, a 720 by 360 asset becomes 540 by 270.
-                    String str = (String) view.getTag();
+                    String path = (String) view.getTag();
                     colorPanel.setVisibility(View.GONE);
                     opacitySeekBar.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.imageViewItemColor);
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.imageViewItemColor);
-                    Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, str.replace("small_", ""));
+                    Bitmap bitmap = SampledBitmapLoader.loadSampledBitmap(PCPE_ACT_NAMEART_2.this, new int[]{720, 720}, path.replace("small_", ""));
                     if (bitmap.getWidth() >= bitmap.getHeight()) {
                         int size = displayWidth / 2;
                         bitmap = BitmapScaler.scale(bitmap, size, (bitmap.getHeight() * size) / bitmap.getWidth());
@@ -2118,7 +2097,7 @@ public class PCPE_ACT_NAMEART_2 extends BasePermissionActivity implements Editor
                     gridDialog.dismiss();
                 }
             });
-            return inflate;
+            return cell;
         }
     }
 }

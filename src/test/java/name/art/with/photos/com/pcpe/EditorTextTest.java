@@ -143,7 +143,7 @@ public class EditorTextTest {
         assertEquals(color, s.getColor());
         assertEquals(font, s.getFont());
         assertEquals(2, s.getAlign());
-        assertEquals(1, s.getCircle());
+        assertEquals(1, s.getShadow());
         return s;
     }
 

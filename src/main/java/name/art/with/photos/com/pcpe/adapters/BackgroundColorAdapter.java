@@ -44,18 +44,18 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<Backgroun
     }
 
     @Override
-    public final void onBindViewHolder(BackgroundViewHolder backgroundViewHolder, int i) {
+    public final void onBindViewHolder(BackgroundViewHolder backgroundViewHolder, int position) {
 
         // setBackground is API 16 and up, and older devices take setBackgroundDrawable.
         // Color.parseColor throws on any entry it cannot parse.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
-            backgroundViewHolder.imageView.setBackgroundDrawable(new ColorSwatchDrawable(Color.parseColor(colors[i])));
+            backgroundViewHolder.imageView.setBackgroundDrawable(new ColorSwatchDrawable(Color.parseColor(colors[position])));
         else
-            backgroundViewHolder.imageView.setBackground(new ColorSwatchDrawable(Color.parseColor(colors[i])));
+            backgroundViewHolder.imageView.setBackground(new ColorSwatchDrawable(Color.parseColor(colors[position])));
 
         // The tag is rewritten on every bind because recycled holders keep the previous position's
         // tag.
-        backgroundViewHolder.itemView.setTag(colors[i]);
+        backgroundViewHolder.itemView.setTag(colors[position]);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<Backgroun
     }
 
     public interface OnBackgroundClickListener {
-        void onItemClick(String path);
+        void onItemClick(String color);
     }
 
     public final static class BackgroundViewHolder extends RecyclerView.ViewHolder {

@@ -40,13 +40,13 @@ public final class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapte
     }
 
     @Override
-    public final void onBindViewHolder(FontViewHolder fontViewHolder, int i) {
+    public final void onBindViewHolder(FontViewHolder fontViewHolder, int position) {
         // Entries are paths relative to the assets folder, and createFromAsset throws if the file
         // is absent. A new Typeface is built on every bind, even when the same row rebinds.
-        fontViewHolder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[i]));
+        fontViewHolder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[position]));
         // The tag holds the asset path that onClick passes to listener, and it is reset each bind
         // for recycled holders.
-        fontViewHolder.itemView.setTag(fonts[i]);
+        fontViewHolder.itemView.setTag(fonts[position]);
     }
 
     @Override

@@ -42,12 +42,12 @@ public final class ImageThumbnailAdapter extends RecyclerView.Adapter<ImageThumb
     }
 
     @Override
-    public final void onBindViewHolder(ThumbnailViewHolder thumbnailViewHolder, int i) {
+    public final void onBindViewHolder(ThumbnailViewHolder thumbnailViewHolder, int position) {
         // loadSampledBitmap returns the bitmap directly, so loading runs inside the bind call. Both
         // requested dimensions are 200.
-        thumbnailViewHolder.imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(context, new int[]{200, 200}, paths[i]));
+        thumbnailViewHolder.imageView.setImageBitmap(SampledBitmapLoader.loadSampledBitmap(context, new int[]{200, 200}, paths[position]));
         // The tag must match the bound path, because the one shared click listener reads it back.
-        thumbnailViewHolder.itemView.setTag(paths[i]);
+        thumbnailViewHolder.itemView.setTag(paths[position]);
     }
 
     @Override

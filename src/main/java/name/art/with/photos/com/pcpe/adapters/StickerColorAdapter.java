@@ -55,7 +55,7 @@ public final class StickerColorAdapter extends RecyclerView.Adapter<StickerColor
     }
 
     @Override
-    public final void onBindViewHolder(StickerViewHolder stickerViewHolder, int i) {
+    public final void onBindViewHolder(StickerViewHolder stickerViewHolder, int position) {
         // The swatch edge is size minus padding on both sides. For example, size 120 px with
         // padding 20 px (10dp at density 2) gives 80x80. size must exceed twice the padding, or
         // the dimensions go negative.
@@ -67,13 +67,13 @@ public final class StickerColorAdapter extends RecyclerView.Adapter<StickerColor
         // setBackground exists only from API 16. Color.parseColor throws IllegalArgumentException
         // on an unparseable string, so every entry must be a valid color.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
-            stickerViewHolder.imageView.setBackgroundDrawable(new ColorSwatchDrawable(Color.parseColor(colors[i])));
+            stickerViewHolder.imageView.setBackgroundDrawable(new ColorSwatchDrawable(Color.parseColor(colors[position])));
         else
-            stickerViewHolder.imageView.setBackground(new ColorSwatchDrawable(Color.parseColor(colors[i])));
+            stickerViewHolder.imageView.setBackground(new ColorSwatchDrawable(Color.parseColor(colors[position])));
 
         // Holders are recycled across positions, so the tag is rewritten on every bind to keep
         // clicks reporting the right color.
-        stickerViewHolder.itemView.setTag(colors[i]);
+        stickerViewHolder.itemView.setTag(colors[position]);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class StickerColorAdapter extends RecyclerView.Adapter<StickerColor
     }
 
     public interface OnStickerClickListener {
-        void onItemClick(String path);
+        void onItemClick(String color);
     }
 
     public final static class StickerViewHolder extends RecyclerView.ViewHolder {

@@ -35,10 +35,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
             // listFiles() returns null when the folder is missing or unreadable. The resulting
             // exception is caught and the grid stays empty. Order follows listFiles, which is
             // unspecified.
-            for (File file1 : file.listFiles()) {
-                adapter.addPath(file1.getAbsolutePath());
+            for (File savedFile : file.listFiles()) {
+                adapter.addPath(savedFile.getAbsolutePath());
             }
 
         } catch (Exception e) {
@@ -114,14 +114,14 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
         // The colors come from extras under the ucrop toolbar keys and fall back to color
         // resources when absent.
         toolbarColor = intent.getIntExtra(
-                "com.yalantis.ucrop.ToolbarColor",
+                UCrop.Options.EXTRA_TOOL_BAR_COLOR,
                 ContextCompat.getColor(this, R.color.pcpe_header_color)
         );
         widgetColor = intent.getIntExtra(
-                "com.yalantis.ucrop.UcropToolbarWidgetColor",
+                UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR,
                 ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget)
         );
-        title = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
+        title = intent.getStringExtra(UCrop.Options.EXTRA_UCROP_TITLE_TEXT_TOOLBAR);
         // A null or empty title extra falls back to the pcpe_creation string.
         title = !TextUtils.isEmpty(title) ? title : getResources().getString(R.string.pcpe_creation);
 
@@ -210,7 +210,7 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
      * assets use INVISIBLE to keep their space, except the icon, which uses GONE.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -352,8 +352,8 @@ public class PCPE_ACT_NAMEART_11 extends AppCompatActivity {
 
             @Override
             public final void onClick(View v) {
-                // The editor starts before the ad check, so the file opens whether or not an
-                // interstitial is ready.
+                // The result screen starts before the ad check, so the file opens whether or not
+                // an interstitial is ready.
                 Intent intent = new Intent()
                         .setClass(PCPE_ACT_NAMEART_11.this, PCPE_ACT_NAMEART_3.class);
                 // Uri.parse on a bare absolute path gives a URI with no scheme, whose path is the

@@ -49,7 +49,7 @@ public class StickerView extends View {
     private String color = "#ffffff";
     private String font = StickerUtils.defaultFontPath;
     private int align = 1;
-    private int circle = 0;
+    private int shadow = 0;
 
     public StickerView(Context context, boolean isText) {
         super(context);
@@ -269,11 +269,11 @@ public class StickerView extends View {
         this.align = align;
     }
 
-    public int getCircle() {
-        return circle;
+    public int getShadow() {
+        return shadow;
     }
 
-    public void setCircle(int circle) {
-        this.circle = circle;
+    public void setShadow(int shadow) {
+        this.shadow = shadow;
     }
 }
