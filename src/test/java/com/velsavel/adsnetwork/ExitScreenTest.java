@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the exit screen shows the server's apps as icons, a tap opens the app's link. */
+/** The exit screen shows the server's apps as icons, a tap opens the app's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
 

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 
-/** Job 7: the photo button asks for a picture, which uCrop's screen crops; the crop becomes a bordered sticker. */
+/** The photo button asks for a picture, which uCrop's screen crops; the crop becomes a bordered sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorPhotoTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8 and 9: save asks for storage, writes the canvas as a JPEG and shows it; back asks first. */
+/** Save asks for storage, writes the canvas as a JPEG and shows it; back asks first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorSaveTest {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-4: backgrounds, sticker pickers and colour stickers in the editor, opened from home. */
+/** Backgrounds, sticker pickers and colour stickers in the editor, opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStickersTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5-6: text stickers from the text panel, re-editing them; moving, recolouring and deleting photo stickers. */
+/** Text stickers from the text panel, re-editing them; moving, recolouring and deleting photo stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTextTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher opens home, whose buttons open the editor and the creations; back opens the exit screen. */
+/** The launcher opens home, whose buttons open the editor and the creations; back opens the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
